@@ -1,0 +1,5 @@
+package com.solnefen.beachlandingfyzx;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class R$attr {
+}

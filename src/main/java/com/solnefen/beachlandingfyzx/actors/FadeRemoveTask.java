@@ -1,0 +1,17 @@
+package com.solnefen.beachlandingfyzx.actors;
+
+final class FadeRemoveTask implements Runnable {
+
+  final FadeTip owner;
+
+  FadeRemoveTask(final FadeTip owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    final FadeTip tip = owner;
+    tip.label.remove();
+    tip.icon.remove();
+  }
+}

@@ -1,0 +1,18 @@
+package com.solnefen.beachlandingfyzx.actors;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+
+final class PanelOpenAction extends MoveToAction {
+
+  final ModePanel panel;
+
+  PanelOpenAction(final ModePanel panel) {
+    this.panel = panel;
+  }
+
+  @Override
+  protected final void end() {
+    panel.setTouchable(Touchable.enabled);
+  }
+}

@@ -1,0 +1,204 @@
+package com.solnefen.beachlandingfyzx.core;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
+
+/**
+ * Holds one enemy's position, stats and its death, attack, move and hit animations.
+ */
+public final class Enemy {
+	public float x;
+	public float y;
+	public float elapsed;
+	public final TextureRegion[] frames;
+	public int state;
+	public int score;
+	public float health;
+	public int hitCount;
+	public float speed;
+	public final float width;
+	public final float height;
+
+	public float distance;
+	public float moveSpeed;
+	public float fireDelay;
+	public int type;
+	public final boolean isInfantry;
+	public int shotCount;
+	public final String name;
+	public final boolean hasEffects;
+
+	// 死亡
+	public FrameAnimation deathAnim = null;
+
+	// 攻击
+	public FrameAnimation attackAnim = null;
+
+	public FrameAnimation moveAnim = null;
+	public FrameAnimation hitAnim = null;
+
+	/**
+	 * Only type, isInfantry and hasEffects come from data. score, health, speed and the other stat
+	 * fields stay zero until they are assigned.
+	 */
+	public Enemy(float x, float y, float width, float height, EnemyBuildData data, final TextureRegion[] frames,
+			FrameAnimation deathAnim, FrameAnimation attackAnim, FrameAnimation moveAnim, FrameAnimation hitAnim,
+			String name) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+		this.deathAnim = deathAnim;
+		this.attackAnim = attackAnim;
+		this.moveAnim = moveAnim;
+		this.frames = frames;
+		this.name = name;
+
+		type = data.type;
+		isInfantry = data.isInfantry;
+		this.hitAnim = hitAnim;
+		hasEffects = data.hasEffects;
+	}
+
+	/**
+	 * Types 1 to 4 are infantry, and types 5, 6, 7 and 9 get vehicle frames. Any other type
+	 * matches no case and gets empty move and attack frame lists.
+	 */
+	public static Enemy create(int type, RegionAtlas enemyAtlas, float x, float y, float width, float height,
+			TextureRegion[] frames, float deathFrameTime, float attackFrameTime, float moveFrameTime, String name) {
+
+		FrameAnimation deathAnim = null;
+		FrameAnimation attackAnim = null;
+		FrameAnimation moveAnim = null;
+		FrameAnimation hitAnim = null;
+		TextureRegion tempRegion = null;
+		EnemyBuildData data = new EnemyBuildData();
+		data.type = type;
+		// The 4 boundary is tested again for the death frames and for isInfantry, so all three
+		// tests must change together.
+		if (type <= 4) {
+			data.hitFrames.add(enemyAtlas.findRegion("enemy_bruise01"));
+		} else {
+			data.hitFrames.add(enemyAtlas.findRegion("tank_be_shoot01"));
+			data.hitFrames.add(enemyAtlas.findRegion("tank_be_shoot02"));
+		}
+
+		if (type > 4) {
+			// Vehicle death animations start with the 13 regions gun_effect1 to gun_effect13.
+			for (int i = 0; i < 13; i++) {
+				tempRegion = enemyAtlas.findRegion("gun_effect" + (i + 1));
+				Log2.log("TAG", "tempRegion==" + tempRegion);
+				data.deathFrames.add(tempRegion);
+			}
+		}
+
+		switch (type) {
+		case 1: {
+			data.moveFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("gamebg_emeny_solider1"),
+					enemyAtlas.findRegion("gamebg_emeny_solider2") });
+			data.deathFrames.add(enemyAtlas.findRegion("enemy_dead01"));
+
+			data.attackFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("enemy_fire1"),
+					enemyAtlas.findRegion("enemy_fire2") });
+			break;
+		}
+		case 2: {
+			data.moveFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("gamebg_emeny_solider3"),
+					enemyAtlas.findRegion("gamebg_emeny_solider4") }, 0, 2);
+			data.deathFrames.add(enemyAtlas.findRegion("enemy_dead02"));
+			data.attackFrames.add(enemyAtlas.findRegion("enemy_fire3"));
+			data.attackFrames.add(enemyAtlas.findRegion("enemy_fire4"));
+			break;
+		}
+		case 3: {
+			data.moveFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("gamebg_emeny_solider5"),
+					enemyAtlas.findRegion("gamebg_emeny_solider6") });
+			data.deathFrames.add(enemyAtlas.findRegion("enemy_dead03"));
+			data.attackFrames.add(enemyAtlas.findRegion("enemy_fire5"));
+			data.attackFrames.add(enemyAtlas.findRegion("enemy_fire6"));
+			break;
+		}
+		case 4: {
+			data.moveFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("gamebg_emeny_solider7"),
+					enemyAtlas.findRegion("gamebg_emeny_solider8") });
+			data.deathFrames.add(enemyAtlas.findRegion("enemy_dead04"));
+			data.attackFrames.add(enemyAtlas.findRegion("enemy_fire7"));
+			data.attackFrames.add(enemyAtlas.findRegion("enemy_fire8"));
+			break;
+		}
+
+		case 5: {
+			data.moveFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("gamebg_emeny_tanke") });
+			data.attackFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("tank_attack01"),
+					enemyAtlas.findRegion("tank_attack02"), enemyAtlas.findRegion("tank_attack03"),
+					enemyAtlas.findRegion("tank_attack04"), enemyAtlas.findRegion("tank_attack05") });
+			// Anchors the attack effect at half the body width and two thirds of its height, using
+			// int math. A 120x91 body gives (60, 60), since 182 / 3 truncates.
+			attackAnim = new FrameAnimation(((TextureRegion) data.moveFrames.get(0)).getRegionWidth() / 2,
+					((TextureRegion) data.moveFrames.get(0)).getRegionHeight() * 2 / 3,
+					new Animation(attackFrameTime, data.attackFrames), -1, false);
+			break;
+		}
+
+		case 6: {
+			data.moveFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("gamebg_emeny_tanke2") });
+			data.attackFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("tank_attack01"),
+					enemyAtlas.findRegion("tank_attack02"), enemyAtlas.findRegion("tank_attack03"),
+					enemyAtlas.findRegion("tank_attack04"), enemyAtlas.findRegion("tank_attack05") });
+			// Type 6 anchors at half the height instead of two thirds.
+			attackAnim = new FrameAnimation(((TextureRegion) data.moveFrames.get(0)).getRegionWidth() / 2,
+					((TextureRegion) data.moveFrames.get(0)).getRegionHeight() / 2,
+					new Animation(attackFrameTime, data.attackFrames), -1, false);
+			break;
+		}
+
+		case 7:
+
+		{
+			data.moveFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("gamebg_emeny_tanke3") });
+			data.attackFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("tank_attack01"),
+					enemyAtlas.findRegion("tank_attack02"), enemyAtlas.findRegion("tank_attack03"),
+					enemyAtlas.findRegion("tank_attack04"), enemyAtlas.findRegion("tank_attack05") });
+			attackAnim = new FrameAnimation(((TextureRegion) data.moveFrames.get(0)).getRegionWidth() / 2,
+					((TextureRegion) data.moveFrames.get(0)).getRegionHeight() * 2 / 3,
+					new Animation(attackFrameTime, data.attackFrames), -1, false);
+
+			break;
+		}
+
+		case 9:
+
+		{
+			data.moveFrames.add(enemyAtlas.findRegion("gamebg_emeny_fly"));
+			data.attackFrames.addAll(new TextureRegion[] { enemyAtlas.findRegion("tank_attack01"),
+					enemyAtlas.findRegion("tank_attack02"), enemyAtlas.findRegion("tank_attack03"),
+					enemyAtlas.findRegion("tank_attack04"), enemyAtlas.findRegion("tank_attack05") });
+			attackAnim = new FrameAnimation(((TextureRegion) data.moveFrames.get(0)).getRegionWidth() / 2,
+					((TextureRegion) data.moveFrames.get(0)).getRegionHeight() * 2 / 3,
+					new Animation(attackFrameTime, data.attackFrames), -1, false);
+
+			break;
+		}
+
+		}
+		// The move animation always loops. A timeOffset of -1 means the frame at time t is taken
+		// at t + 1.
+		moveAnim = new FrameAnimation(0, 0, new Animation(moveFrameTime, data.moveFrames), -1, true);
+		// Infantry get a new looping attack animation here. Vehicles keep the non-looping one
+		// built in the switch.
+		if (type <= 4) {
+			data.isInfantry = true;
+			attackAnim = new FrameAnimation(0, 0, new Animation(attackFrameTime, data.attackFrames), -1, true);
+		}
+
+		if (data.deathFrames != null)
+			deathAnim = new FrameAnimation(0, 0, new Animation(deathFrameTime, data.deathFrames), -1, false);
+		// Each hit frame lasts 0.05 s. Infantry have one frame and vehicles two, so the hit
+		// animation lasts 0.05 s or 0.1 s.
+		hitAnim = new FrameAnimation(0, 0, new Animation(0.05f, data.hitFrames), -1, false);
+		return new Enemy(x, y, width, height, data, frames, deathAnim, attackAnim, moveAnim, hitAnim, name);
+
+	}
+
+}

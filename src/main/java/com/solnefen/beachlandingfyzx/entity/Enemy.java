@@ -1,0 +1,363 @@
+package com.solnefen.beachlandingfyzx.entity;
+
+import android.content.Context;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.solnefen.beachlandingfyzx.MainActivity;
+import com.solnefen.beachlandingfyzx.actors.DigitDisplay;
+import com.solnefen.beachlandingfyzx.actors.UnitStats;
+import com.solnefen.beachlandingfyzx.core.DeviceUtils;
+import com.solnefen.beachlandingfyzx.core.EnemyConfig;
+import com.solnefen.beachlandingfyzx.core.GameResources;
+import com.solnefen.beachlandingfyzx.core.Log2;
+import com.solnefen.beachlandingfyzx.core.Registry;
+import com.solnefen.beachlandingfyzx.core.ResourceManager;
+import com.solnefen.beachlandingfyzx.pool.PoolManager;
+import com.solnefen.beachlandingfyzx.screen.GameScreen;
+import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
+
+public abstract class Enemy extends GameObject {
+    private EnemyConfig levelConfig;
+    private UnitStats kind;
+    private Context context;
+    private DigitDisplay damageLabel;
+    private RegionAtlas digitAtlas;
+    private boolean killed = false;
+    private float hp;
+    private boolean destroyed = false;
+    private boolean shooting = false;
+    private float shootStart = 0.0F;
+    protected float timer;
+    private float lastFire;
+    private float posX;
+    private float posY;
+    private final float maxHpScale = 2.0F;
+    private boolean exploding = false;
+    private boolean removable = false;
+    private boolean idle = false;
+
+    public boolean isStationary() {
+        return false;
+    }
+
+    public Enemy() {
+        
+    }
+
+    public void reset(float posX, float posY, GameResources params) {
+        shooting = false;
+        shootStart = 0.0F;
+        levelConfig.speed = params.speed;
+        levelConfig.health = params.health;
+        levelConfig.shotCount = params.shotCount;
+        levelConfig.score = params.score;
+        levelConfig.state = params.state;
+        levelConfig.distance = params.distance;
+        levelConfig.moveSpeed = params.moveSpeed;
+        levelConfig.fireDelay = params.fireDelay;
+        levelConfig.hitCount = params.hitCount;
+        levelConfig.elapsed = params.elapsed;
+        this.posX = posX;
+        this.posY = posY;
+        levelConfig.x = posX;
+        levelConfig.y = posY;
+        timer = 0.0F;
+        lastFire = 0.0F;
+        killed = false;
+        destroyed = false;
+        exploding = false;
+        removable = false;
+        idle = false;
+        levelConfig.moveAnim.setStartTime(0.0F);
+
+        if (levelConfig.deathAnim != null) {
+            levelConfig.deathAnim.setStartTime(-1.0F);
+        }
+
+        if (levelConfig.attackAnim != null) {
+            levelConfig.attackAnim.setStartTime(-1.0F);
+        }
+
+        levelConfig.hitAnim.setStartTime(-1.0F);
+        hp = levelConfig.health;
+        setHeight(levelConfig.moveAnim.getHeight());
+        setWidth(levelConfig.moveAnim.getWidth());
+        setVisible(true);
+        damageLabel.setVisible(false);
+        damageLabel.reset();
+        initAssets();
+    }
+
+    public abstract void initAssets();
+
+    public void setup(Context context, EnemyConfig config, GameResources params) {
+        this.context = context;
+        levelConfig = config;
+        digitAtlas = ResourceManager.loadAtlas("image/digit_display.atlas");
+        damageLabel = new DigitDisplay(digitAtlas);
+        reset(config.x, config.y, params);
+    }
+
+    @Override
+    public void onHit(int dmgBase, float contactX, float contactY) {
+        if (!killed || isVisible()) {
+            Log2.info("TAG", "===敌人受伤====" + kind.getAttack());
+            hp = hp - dmgBase + levelConfig.score - kind.getAttack();
+            levelConfig.hitAnim.setStartTime(timer);
+            levelConfig.hitAnim.setPosX(contactX);
+            levelConfig.hitAnim.setPosY(contactY);
+
+            if (hp < 0.0F) {
+                onDeath();
+                killed = true;
+                damageLabel.setVisible(true);
+
+                float centerX = posX + getWidth() / 2.0F;
+                float centerY = 480.0F - (posY + getHeight() / 2.0F) - 0.0F;
+                damageLabel.setPosition(centerX, centerY);
+                damageLabel.showFloating(centerX, centerY);
+                damageLabel.setText("+" + getCoinValue());
+            }
+
+        }
+    }
+
+	public void setKind(UnitStats kind) {
+        this.kind = kind;
+    }
+
+    public void onDeath() {
+    }
+
+    @Override
+	public boolean isDead() {
+        return killed;
+    }
+
+    @Override
+	public void act(float delta) {
+        if (isVisible()) {
+            super.act(delta);
+            if (damageLabel.isVisible()) {
+                damageLabel.act(delta);
+            }
+            if (this.getActions().size == 0 && !this.exploding) {
+                this.idle = true;
+            }
+        }
+
+        if (this.getActions().size == 0 && this.exploding && this.damageLabel.isFinished()) {
+            this.removable = true;
+        } else {
+            this.removable = false;
+        }
+
+        if (this.removable) {
+            PoolManager.getInstance().getPool().free(this);
+            remove();
+            Registry.activeEnemies.remove(this);
+        }
+
+    }
+
+    @Override
+	public int getPoints() {
+        return levelConfig.state;
+    }
+
+    @Override
+	public int getCoinValue() {
+        return levelConfig.hitCount;
+    }
+
+    @Override
+	public void markDestroyed() {
+        destroyed = true;
+    }
+    @Override
+	public void draw(SpriteBatch batch, float parentAlpha) {
+        Color color = getColor();
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+        if (GameScreen.getState() == 1 && GameScreen.isRunning()) {
+            timer += Gdx.graphics.getDeltaTime();
+            if (!isStationary()) {
+                advance();
+            }
+        }
+
+        if (damageLabel.isVisible()) {
+            damageLabel.draw(batch, parentAlpha);
+        }
+
+        if (levelConfig.type <= 4) {
+            TextureRegion anim;
+            
+            if (!killed) {
+                if (posY < levelConfig.width && !shooting) {
+                    anim = levelConfig.moveAnim.getKeyFrame(timer);
+                } else if (levelConfig.attackAnim == null) {
+                    anim = levelConfig.moveAnim.getKeyFrame(timer);
+                } else {
+                    if (levelConfig.attackAnim.getStartTime() == -1.0F) {
+                        levelConfig.attackAnim.setStartTime(timer);
+                    }
+
+                    anim = levelConfig.attackAnim.getKeyFrame(timer);
+                }
+
+                batch.draw(anim, posX, 480.0F - posY - anim.getRegionHeight());
+                batch.draw(levelConfig.frames[0], posX - 1.0F, 480.0F - (posY - 6.0F) - levelConfig.frames[0].getRegionHeight());
+                levelConfig.frames[1].setRegionWidth((int)(levelConfig.frames[0].getRegionWidth() * hp / levelConfig.health));
+                batch.draw(levelConfig.frames[1], posX - 1.0F, 480.0F - (posY - 6.0F) - levelConfig.frames[1].getRegionHeight());
+            }
+        } else if (!killed) {
+            batch.draw(levelConfig.moveAnim.getKeyFrame(timer), posX, 480.0F - posY - getHeight());
+            float offset = (getWidth() - levelConfig.frames[0].getRegionWidth()) / 2.0F;
+            batch.draw(levelConfig.frames[0], posX + offset - 2.0F, 480.0F - (posY - 3.0F) - levelConfig.frames[0].getRegionHeight());
+            levelConfig.frames[1].setRegionWidth((int)(levelConfig.frames[0].getRegionWidth() * hp / levelConfig.health));
+            batch.draw(levelConfig.frames[1], offset + posX - 2.0F, 480.0F - (posY - 3.0F) - levelConfig.frames[1].getRegionHeight());
+            if (levelConfig.attackAnim.getStartTime() != -1.0F && !levelConfig.attackAnim.isFinished(timer)) {
+                TextureRegion anim = levelConfig.attackAnim.getKeyFrame(timer);
+                batch.draw(anim, posX + levelConfig.attackAnim.getPosX() - anim.getRegionWidth() / 2, this.getY() + levelConfig.attackAnim.getPosY() - anim.getRegionHeight() / 2);
+            }
+        }
+
+        if (levelConfig.hitAnim != null && levelConfig.hitAnim.getStartTime() != -1.0F) {
+            if (!levelConfig.hitAnim.isFinished(timer)) {
+                TextureRegion anim = levelConfig.hitAnim.getKeyFrame(timer);
+                batch.draw(anim, levelConfig.hitAnim.getPosX() - levelConfig.hitAnim.getWidth() / 2.0F, levelConfig.hitAnim.getPosY() - levelConfig.hitAnim.getHeight() / 2.0F);
+            } else {
+                levelConfig.hitAnim.setStartTime(-1.0F);
+            }
+        }
+
+        if (hp < 0.0F && levelConfig.deathAnim != null && !exploding) {
+            if (levelConfig.deathAnim.getStartTime() == -1.0F) {
+                levelConfig.deathAnim.setStartTime(timer);
+            }
+
+            if (!levelConfig.deathAnim.isFinished(timer)) {
+                TextureRegion anim = levelConfig.deathAnim.getKeyFrame(timer);
+                float centerX = posX + getWidth() / 2.0F - anim.getRegionWidth() / 2;
+                float centerY = 480.0F - (posY + getHeight() / 2.0F + anim.getRegionHeight() / 2) - 0.0F;
+                batch.draw(anim, centerX, centerY);
+            } else {
+                if (levelConfig.deathAnim != null) {
+                    levelConfig.deathAnim.setStartTime(-1.0F);
+                }
+                // shrink away once the death animation has played
+                ScaleToAction scaleAction = new ScaleToAction();
+                scaleAction.setScale(0.0F, 0.0F);
+                scaleAction.setDuration(0.05F);
+                addAction(scaleAction);
+                exploding = true;
+            }
+        }
+        tryShoot();
+        if (!killed && shooting) {
+            if (timer - shootStart > 2.0F) {
+                shooting = false;
+                shootStart = 0.0F;
+            } else if (posY <= levelConfig.width && hp > 0.0F && GameScreen.getState() == 1 && timer - lastFire > levelConfig.height) {
+                if (!levelConfig.isInfantry) {
+                    levelConfig.attackAnim.setStartTime(timer);
+                }
+
+                lastFire = timer;
+                if (kind != null && Math.random() < levelConfig.distance * (1.0F - kind.getSpeed())) {
+                    kind.setFrozen(true);
+                    kind.takeDamage(levelConfig.shotCount);
+                    kind.takeDamage(((MainActivity)context).gameScreen.getElapsedTime());
+                    if (levelConfig.name != null && !"".equals(levelConfig.name)) {
+                        ResourceManager.playSound(levelConfig.name);
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+	public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    @Override
+	public int getType() {
+        return levelConfig.type;
+    }
+    
+    public void advance() {
+        if (!isDead() && !shooting) {
+            if (posY >= levelConfig.width) {
+                posY = levelConfig.width;
+                if (levelConfig.isInfantry && levelConfig.attackAnim.getStartTime() == -1.0F) {
+                    levelConfig.attackAnim.setStartTime(timer);
+                }
+            } else if (posY >= levelConfig.speed && idle && MathUtils.random() < levelConfig.elapsed) {
+                shooting = true;
+                shootStart = timer;
+                if (levelConfig.isInfantry && levelConfig.attackAnim.getStartTime() == -1.0F) {
+                    levelConfig.attackAnim.setStartTime(timer);
+                }
+            }
+
+            posY += levelConfig.fireDelay;
+        }
+    }
+
+    @Override
+	public float getHeight() {
+        return levelConfig.moveAnim.getHeight();
+    }
+
+    @Override
+	public float getWidth() {
+        return levelConfig.moveAnim.getWidth();
+    }
+
+    @Override
+	public float getX() {
+        return posX;
+    }
+
+    @Override
+	public float getY() {
+        return 480.0F - posY - getHeight();
+    }
+
+    @Override
+	public void setX(float x) {
+        posX = x;
+    }
+
+    @Override
+	public void setY(float y) {
+        posY = DeviceUtils.computeFlippedY(y, getHeight());
+    }
+
+    public void tryShoot() {
+        if (!killed && posY == levelConfig.width && hp > 0.0F && timer - lastFire >= levelConfig.height && GameScreen.getState() == 1
+                && Math.random() < levelConfig.moveSpeed) {
+            if (!levelConfig.isInfantry && !levelConfig.hasEffects) {
+                levelConfig.attackAnim.setStartTime(timer);
+            }
+
+            lastFire = timer;
+            if (kind != null && Math.random() < levelConfig.distance * (1.0F - kind.getSpeed())) {
+                kind.setFrozen(true);
+                kind.takeDamage(((MainActivity)context).gameScreen.getElapsedTime());
+                kind.takeDamage(levelConfig.shotCount);
+                if (levelConfig.name != null && !"".equals(levelConfig.name)) {
+                    ResourceManager.playSound(levelConfig.name);
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.solnefen.beachlandingfyzx.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.solnefen.beachlandingfyzx.core.ResourceManager;
+
+/**
+ * touchDown always returns true, so touchUp arrives even when no shot was fired.
+ */
+final class FireButtonListener extends InputListener {
+	final GameScreen screen;
+
+	FireButtonListener(GameScreen gameScreen) {
+		super();
+		screen = gameScreen;
+	}
+
+	@Override
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		boolean canFire;
+		// In cannonMode, missileCount is checked, otherwise cannonCount. A count of 0 fires
+		// nothing.
+		if (screen.cannonMode) {
+			if (screen.missileCount > 0) {
+				canFire = true;
+			} else {
+				canFire = false;
+			}
+		} else if (screen.cannonCount > 0) {
+			canFire = true;
+		} else {
+			canFire = false;
+		}
+
+		if (canFire) {
+			screen.fireBullet();
+		}
+
+		return true;
+	}
+
+	@Override
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		if (!event.isTouchFocusCancel()) {
+			screen.stopFiring();
+			screen.missileHud.setActive(false);
+		}
+
+		// This sound check also runs on a cancelled touch.
+		if (!screen.cannonMode && screen.cannonCount > 0) {
+			ResourceManager.playSound("bulletfalling");
+		}
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.solnefen.beachlandingfyzx.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Restarts the game through the owning shop screen on release; touchDown returns true so that
+ * touchUp reaches this listener.
+ */
+final class ResetPlayListener extends ClickListener {
+   final ShopScreen2 owner;
+
+   ResetPlayListener(ShopScreen2 owner) {
+      this.owner = owner;
+   }
+
+   public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+      return true;
+   }
+
+   public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+      ShopScreen2.restartGame(this.owner);
+      super.touchUp(event, x, y, pointer, button);
+   }
+}

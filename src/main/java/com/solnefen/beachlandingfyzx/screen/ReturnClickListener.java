@@ -1,0 +1,32 @@
+package com.solnefen.beachlandingfyzx.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.solnefen.beachlandingfyzx.MainActivity;
+
+final class ReturnClickListener extends ClickListener {
+    final ShopScreen screen;
+
+    ReturnClickListener(ShopScreen shopScreen) {
+
+        this.screen = shopScreen;
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent inputEvent, float x, float y, int pointer, int button) {
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent inputEvent, float x, float y, int pointer, int button) {
+        String str = null;
+        if (MainActivity.screenStack != null && !MainActivity.screenStack.isEmpty()) {
+            str = (String)MainActivity.screenStack.pop();
+        }
+        if (str == null) {
+            str = "main screen";
+        }
+        ((MainActivity)this.screen.context).switchScreen2(str);
+        super.touchUp(inputEvent, x, y, pointer, button);
+    }
+}

@@ -1,0 +1,32 @@
+package com.solnefen.beachlandingfyzx.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.solnefen.beachlandingfyzx.MainActivity;
+
+/**
+ * Pay-dialog cancel. Every touchUp resets the shop selection to 0 and closes the dialog before
+ * setting state 1.
+ */
+final class ShopCloseListener extends ClickListener {
+	final GameScreen screen;
+
+	ShopCloseListener(GameScreen gameScreen) {
+		super();
+		screen = gameScreen;
+	}
+
+	@Override
+	public final boolean touchDown(InputEvent event, float x, float y,
+								   int pointer, int button) {
+		return true;
+	}
+
+	@Override
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		((MainActivity) screen.context).selectShopItem(0);
+		screen.payDialog.close();
+		GameScreen.state = 1;
+		super.touchUp(event, x, y, pointer, button);
+	}
+}

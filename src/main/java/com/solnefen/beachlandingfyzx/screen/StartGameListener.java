@@ -1,0 +1,31 @@
+package com.solnefen.beachlandingfyzx.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+final class StartGameListener extends InputListener {
+	StartGameListener(GameScreen screen) {
+		super();
+		
+		this.screen = screen;
+	}
+	
+	@Override
+	public boolean touchDown(InputEvent event, 
+			float x, float y, int pointer, int button) {
+		return true;
+	}
+
+	@Override
+	public void touchUp(InputEvent event, float x, float y,
+			int pointer, int button) {
+		// A cancelled touch starts nothing. This only sets flags, and the screen reacts to
+		// startRequested on its own.
+		if (!event.isTouchFocusCancel()) {
+			GameScreen.state = 4;
+			screen.startRequested = true;
+		}
+	}
+	
+	final GameScreen screen;
+}

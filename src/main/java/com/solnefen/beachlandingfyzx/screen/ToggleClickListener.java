@@ -1,0 +1,24 @@
+package com.solnefen.beachlandingfyzx.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class ToggleClickListener extends ClickListener {
+    final ShopScreen screen;
+
+    ToggleClickListener(ShopScreen shopScreen){
+
+        this.screen = shopScreen;
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent inputEvent, float x, float y, int pointer, int button) {
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent inputEvent, float x, float y, int pointer, int button) {
+        ShopScreen.toggle(this.screen);
+        super.touchUp(inputEvent, x, y, pointer, button);
+    }
+}
