@@ -17,17 +17,17 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.solnefen.beachlandingfyzx.config.GameConfig;
-import com.solnefen.beachlandingfyzx.core.LogUtil;
+import com.solnefen.beachlandingfyzx.core.Log2;
 import com.solnefen.beachlandingfyzx.database.EquipManager;
 import com.solnefen.beachlandingfyzx.purchase.PurchaseManager;
 import com.solnefen.beachlandingfyzx.pool.PoolManager;
-import com.solnefen.beachlandingfyzx.screen.EquipScreen;
 import com.solnefen.beachlandingfyzx.screen.GameScreen;
 import com.solnefen.beachlandingfyzx.screen.MainScreen;
 import com.solnefen.beachlandingfyzx.screen.ModeScreen;
 import com.solnefen.beachlandingfyzx.screen.ModeSelectScreen;
 import com.solnefen.beachlandingfyzx.screen.RoleScreen;
 import com.solnefen.beachlandingfyzx.screen.ShopScreen;
+import com.solnefen.beachlandingfyzx.screen.ShopScreen2;
 import com.solnefen.beachlandingfyzx.screen.SplashScreen;
 import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
 
@@ -53,7 +53,7 @@ public class MainActivity extends AndroidApplication{
 	public ModeScreen modeScreen=null;
 	public GameScreen gameScreen=null;
 	public ShopScreen shopScreen=null;
-	EquipScreen equipScreen=null;
+	ShopScreen2 equipScreen=null;
 	private SplashScreen splashScreen=null;
 	private ModeSelectScreen zombieScreen=null;
 
@@ -77,7 +77,7 @@ public class MainActivity extends AndroidApplication{
 	 * and the shown screen unchanged. The switch itself happens later, on the render thread.
 	 */
 	public final void switchScreen(String screenName) {
-		LogUtil.print("BeachLanding", "改变界面<<<"+screenName, true);
+		Log2.log("BeachLanding", "改变界面<<<"+screenName, true);
 
 
 		if( screenName.equals("main screen") ){
@@ -141,7 +141,7 @@ public class MainActivity extends AndroidApplication{
 		this.modeScreen = new ModeScreen(this);
 		this.gameScreen = new GameScreen(this);
 		this.shopScreen = new ShopScreen(this);
-		this.equipScreen = new EquipScreen(this);
+		this.equipScreen = new ShopScreen2(this);
 		this.mainScreen = new MainScreen(this);
 		this.splashScreen = new SplashScreen(this);
 		this.zombieScreen= new ModeSelectScreen(this);
@@ -292,7 +292,7 @@ public class MainActivity extends AndroidApplication{
 		}
 		super.onPause();
 		com.umeng.a.a_2.a(this);
-		LogUtil.log("TAG", "====>onPause===");
+		Log2.log("TAG", "====>onPause===");
 	}
 
 	@Override
@@ -304,7 +304,7 @@ public class MainActivity extends AndroidApplication{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LogUtil.log("TAG", "=======onStop=====");
+		Log2.log("TAG", "=======onStop=====");
 	}
 
 	@Override

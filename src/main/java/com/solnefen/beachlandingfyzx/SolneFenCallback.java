@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.badlogic.gdx.Gdx;
-import com.solnefen.beachlandingfyzx.core.LogUtil;
+import com.solnefen.beachlandingfyzx.core.Log2;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
 import com.solnefen.beachlandingfyzx.database.EquipDbHelper;
 import com.solnefen.beachlandingfyzx.database.TaskTable;
@@ -69,6 +69,6 @@ final class SolneFenCallback implements PurchaseCallback {
 	
 	@Override
 	public final void onFailure(String error) {
-		LogUtil.error("BeachLanding", "onSolneFenFail:"+error);
+		Log2.error("BeachLanding", "onSolneFenFail:"+error);
 	}
 }

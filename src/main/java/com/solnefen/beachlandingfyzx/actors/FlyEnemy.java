@@ -30,7 +30,7 @@ public final class FlyEnemy extends Enemy{
         TextureRegion[] bloodRegions = new TextureRegion[2];
         bloodRegions[0] = this.bloodBackground;
         bloodRegions[1] = this.bloodBar;
-        this.setup(context, com.solnefen.beachlandingfyzx.core.Enemy.create(9, this.atlas, x, y, 80.0f, 2.0f, bloodRegions, 0.08f, 0.1f, 0.07f, "hitplayer_fly"), config);
+        this.setup(context, com.solnefen.beachlandingfyzx.core.EnemyConfig.create(9, this.atlas, x, y, 80.0f, 2.0f, bloodRegions, 0.08f, 0.1f, 0.07f, "hitplayer_fly"), config);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class RevealGroup extends Group{
             return false;
         }
 
-        return ((GameObject)actor).isFinished();
+        return ((GameObject)actor).isDead();
     }
 
     public final void setRevealDelay(int level)

@@ -29,7 +29,7 @@ final class RoleCardListener extends ClickListener {
       card.selected = !card.selected;
       // The screen is pushed before switching so that going back returns to role selection.
       if (card.isUnlocked()) {
-        ((MainActivity) card.context).roleScreen.activateRole(index);
+        ((MainActivity) card.context).roleScreen.deselectOthers(index);
         Balance.currentLevel = index;
         MainActivity.screenStack.push("role screen");
         ((MainActivity) card.context).switchScreen("mode screen");

@@ -6,11 +6,11 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.solnefen.beachlandingfyzx.core.DeviceUtils;
-import com.solnefen.beachlandingfyzx.core.EnemyFactory;
+import com.solnefen.beachlandingfyzx.core.EnemyConfig;
 import com.solnefen.beachlandingfyzx.core.GameResources;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
-import com.solnefen.beachlandingfyzx.entities.Enemy;
+import com.solnefen.beachlandingfyzx.entity.Enemy;
 import com.solnefen.beachlandingfyzx.c.GameObject;
 import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
 
@@ -40,7 +40,7 @@ public final class TankActor extends Enemy {
     attackFrames[3] = atlas.findRegion("tank_attack04");
     attackFrames[4] = atlas.findRegion("tank_attack05");
 
-    // Variants other than 5, 6 and 7 leave tankSound null when it is passed to EnemyFactory.
+    // Variants other than 5, 6 and 7 leave tankSound null when it is passed to EnemyConfig.create.
     String tankSound = null;
     switch (variant) {
       case 5:
@@ -55,7 +55,7 @@ public final class TankActor extends Enemy {
     }
 
     // The blood regions go in as a pair, with the empty bar first and the full bar second.
-    setup(context, EnemyFactory.create(variant, atlas, x, y, 185.0F, 2.0F,
+    setup(context, EnemyConfig.create(variant, atlas, x, y, 185.0F, 2.0F,
         new TextureRegion[] { emptyBloodRegion, bloodRegion }, 0.08F, 0.1F, 0.2F, tankSound),
         resources);
   }

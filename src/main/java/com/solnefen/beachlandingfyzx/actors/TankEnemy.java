@@ -120,7 +120,7 @@ public final class TankEnemy extends GameObject{
     }
 
     @Override
-    public final void takeDamage(int damage, float hitX, float hitY)
+    public final void onHit(int damage, float hitX, float hitY)
     {
         // setShooter must be called after each respawn, because respawn sets shooter to null.
         // Example: attack 30, damage 10 and baseDamage 10 take off 30. Blood of exactly 0 still
@@ -150,10 +150,10 @@ public final class TankEnemy extends GameObject{
     public final void respawn(Group parent, float x, float y, ArrayList ammoCounts, GameResources config, int difficulty, boolean mirrored)
     {
         this.parent = parent;
-        this.baseDamage = config.baseDamage;
-        this.maxBlood = config.maxBlood;
-        this.kind = config.kind;
-        this.regenRate = config.regenRate;
+        this.baseDamage = config.defense;
+        this.maxBlood = config.health;
+        this.kind = config.score;
+        this.regenRate = config.attackInterval;
         this.reward = config.reward;
         this.mirrored = mirrored;
         this.posX = x;
@@ -207,7 +207,7 @@ public final class TankEnemy extends GameObject{
     }
 
     @Override
-    public final boolean isFinished()
+    public final boolean isDead()
     {
         return this.finished;
     }
@@ -246,19 +246,19 @@ public final class TankEnemy extends GameObject{
     }
 
     @Override
-    public final int getKind()
+    public final int getPoints()
     {
         return this.kind;
     }
 
     @Override
-    public final int getReward()
+    public final int getCoinValue()
     {
         return this.reward;
     }
 
     @Override
-    public final void kill()
+    public final void markDestroyed()
     {
         this.dead = true;
     }
@@ -284,7 +284,7 @@ public final class TankEnemy extends GameObject{
                     if(iterator.hasNext())
                     {
                         GameObject other = (GameObject)iterator.next();
-                        if(!other.isVisible() || (other.isFinished()) || other == this || !DeviceUtils.actorsOverlap(this, other) || !(this.getY() > other.getY()))
+                        if(!other.isVisible() || (other.isDead()) || other == this || !DeviceUtils.actorsOverlap(this, other) || !(this.getY() > other.getY()))
                         {
                             continue;
                         }
@@ -392,7 +392,7 @@ public final class TankEnemy extends GameObject{
                         for(Object entry : Registry.activeEnemies)
                         {
                             GameObject other = (GameObject)entry;
-                            if(other != spawned && other.isVisible() && !other.isFinished() && this != other && DeviceUtils.actorsOverlap(spawned, other))
+                            if(other != spawned && other.isVisible() && !other.isDead() && this != other && DeviceUtils.actorsOverlap(spawned, other))
                             {
                                 spawnBlocked = true;
                                 break;
@@ -409,7 +409,7 @@ public final class TankEnemy extends GameObject{
                         }
 
                         this.bulletGroup.addActor(spawned);
-                        spawned.setShooter(this.shooter);
+                        spawned.setKind(this.shooter);
                         this.remainingAmmo.set(index, String.valueOf(count-1));
                         this.lastShotTime = this.elapsed;
                         break;
@@ -432,13 +432,13 @@ public final class TankEnemy extends GameObject{
     }
 
     @Override
-    public final boolean isDead()
+    public final boolean isDestroyed()
     {
         return this.dead;
     }
 
     @Override
-    public final int getTypeCode()
+    public final int getType()
     {
         return 8;
     }

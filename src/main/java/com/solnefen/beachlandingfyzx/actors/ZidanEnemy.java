@@ -39,7 +39,7 @@ public final class ZidanEnemy extends Enemy{
         bloodRegions[0] = this.bloodBackground;
         bloodRegions[1] = this.bloodBar;
         // Blood regions are passed in this order: empty background first, then the fill bar.
-        this.setup(context, com.solnefen.beachlandingfyzx.core.Enemy.create(type, this.atlas, x, y, ZidanEnemy.range, ZidanEnemy.interval, bloodRegions, 1.5f, 0.5f, 0.2f, "hitplayer_zidan"), config);
+        this.setup(context, com.solnefen.beachlandingfyzx.core.EnemyConfig.create(type, this.atlas, x, y, ZidanEnemy.range, ZidanEnemy.interval, bloodRegions, 1.5f, 0.5f, 0.2f, "hitplayer_zidan"), config);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ZidanEnemy extends Enemy{
                 GameObject other = (GameObject)iterator.next();
                 // Y must be strictly greater than the other unit's Y, so two units at the same
                 // height never hold each other still.
-                if(!other.isVisible() || other.isFinished() || other == this || !DeviceUtils.actorsOverlap(this, other) || !(this.getY() > other.getY()))
+                if(!other.isVisible() || other.isDead() || other == this || !DeviceUtils.actorsOverlap(this, other) || !(this.getY() > other.getY()))
                 {
                     continue;
                 }

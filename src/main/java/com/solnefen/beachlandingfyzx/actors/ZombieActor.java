@@ -12,15 +12,15 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.solnefen.beachlandingfyzx.MainActivity;
-import com.solnefen.beachlandingfyzx.base.Enemy;
 import com.solnefen.beachlandingfyzx.core.DeviceUtils;
 import com.solnefen.beachlandingfyzx.core.EnemyBuildData;
-import com.solnefen.beachlandingfyzx.core.EnemyInfo;
+import com.solnefen.beachlandingfyzx.core.EnemyConfig;
 import com.solnefen.beachlandingfyzx.core.FrameAnimation;
 import com.solnefen.beachlandingfyzx.core.GameResources;
 import com.solnefen.beachlandingfyzx.core.Log2;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
+import com.solnefen.beachlandingfyzx.entity.Enemy;
 import com.solnefen.beachlandingfyzx.pool.PoolManager;
 import com.solnefen.beachlandingfyzx.screen.GameScreen;
 import com.solnefen.beachlandingfyzx.ui.AtlasRegion;
@@ -40,7 +40,7 @@ public final class ZombieActor extends Enemy {
 	private float posY2;
 	private float lastHitTime;
 	private UnitStats controller;
-	private EnemyInfo info;
+	private EnemyConfig info;
 	private float health;
 	private float width;
 	private float height;
@@ -105,14 +105,14 @@ public final class ZombieActor extends Enemy {
 
 		FrameAnimation hitAni = new FrameAnimation(0, 0, hitAnim, -1, false);
 
-		EnemyInfo info = new EnemyInfo(x, y, MAX_Y, SPEED_FACTOR, buildData,
+		EnemyConfig info = new EnemyConfig(x, y, MAX_Y, SPEED_FACTOR, buildData,
 				hudElements, deathAni, null, moveAni, hitAni, null);
 
 		setup(context, info, config); // 设置
 	}
 
 	@Override
-	public final void setup(Context context, EnemyInfo info, GameResources config) {
+	public final void setup(Context context, EnemyConfig info, GameResources config) {
 		this.context2 = context;
 		this.info = info;
 		// Digit display for the reward
@@ -127,16 +127,16 @@ public final class ZombieActor extends Enemy {
 	public final void reset(float x, float y, GameResources config) {
 		// Every tuning value is copied from config into info, so a pooled actor carries nothing
 		// over from its previous use.
-		info.speed = config.speed;
+		info.speed = config.range;
 		info.health = config.health;
-		info.shotCount = config.shotCount;
-		info.score = config.score;
-		info.state = config.state;
-		info.distance = config.distance;
+		info.shotCount = config.attack;
+		info.score = config.defense;
+		info.state = config.score;
+		info.distance = config.critRate;
 		info.moveSpeed = config.moveSpeed;
-		info.fireDelay = config.fireDelay;
-		info.hitCount = config.hitCount;
-		info.elapsed = config.elapsed;
+		info.fireDelay = config.attackInterval;
+		info.hitCount = config.reward;
+		info.elapsed = config.dodgeRate;
 		posX2 = x;
 		// Types 3 and 4 are drawn 10 px left of x and getX adds 9 back, so x = 100 gives posX2 =
 		// 90 and getX() = 99.
@@ -289,7 +289,7 @@ public final class ZombieActor extends Enemy {
 		if (removable) {
 			// All three steps run together, so the pooled actor is also off the stage and out of
 			// the active list.
-			PoolManager.getInstance().getPool().free(this);
+			PoolManager.getInstance().getPool().recycle(this);
 			this.remove();
 			Registry.activeEnemies.remove(this);
 		}
@@ -428,9 +428,8 @@ public final class ZombieActor extends Enemy {
 				if (Math.random() < info.distance * (1f - controller.getSpeed())) {
 					if (controller != null) {
 						controller.setFrozen(true);
-						// context2 must be a MainActivity. Damage is applied twice: first the game
-						// screen elapsed time, then info.shotCount.
-						controller.takeDamage(((MainActivity) context2).gameScreen.getElapsedTime());
+						// context2 must be a MainActivity.
+						controller.setCooldown(((MainActivity) context2).gameScreen.getElapsedTime());
 						controller.takeDamage(info.shotCount);
 						if (info.name != null && !"".equals(info.name)) {
 							ResourceManager.playSound(info.name);

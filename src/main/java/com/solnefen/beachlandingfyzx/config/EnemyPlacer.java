@@ -6,8 +6,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
 import com.solnefen.beachlandingfyzx.core.Log2;
-import com.solnefen.beachlandingfyzx.data.StageData;
-import com.solnefen.beachlandingfyzx.data.WaveTable;
+import com.solnefen.beachlandingfyzx.wave.WaveConfig;
+import com.solnefen.beachlandingfyzx.wave.WaveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,21 +31,21 @@ public final class EnemyPlacer {
      * Keeps building layouts until one comes back non-null. An x above 8 selects the alternate
      * enemy sizes and skips reading the four-value groups of entry 7.
      */
-    public static WaveLayout randomWave(final int x, int waveId, int stageId, final WaveTable waveData) {
+    public static WaveLayout randomWave(final int x, int waveId, int stageId, final WaveData waveData) {
         Log2.debug("TAG", "=====wave=" + waveId);
         WaveLayout waveLayout = null;
         final boolean check = x > 8;
         // Wave and stage ids are looked up as string keys in nested maps.
-        final StageData stageData = (StageData) ((HashMap) waveData.getWaves().get(String.valueOf(waveId))).get(String.valueOf(stageId));
+        final WaveConfig stageData = (WaveConfig) ((HashMap) waveData.getWaves().get(String.valueOf(waveId))).get(String.valueOf(stageId));
 
         while (waveLayout == null) {
             Log2.debug("TAG", "====重复随机开始-------");
-            // Both branches make the same call. With scattered false, noBoss is true, which means
+            // Both branches make the same call. With rangeLarge false, noBoss is true, which means
             // no overlap test.
-            if (stageData.scattered) {
-                waveLayout = buildWaveLayout(stageData.enemyCounts, !stageData.scattered.booleanValue(), check);
+            if (stageData.rangeLarge) {
+                waveLayout = buildWaveLayout(stageData.values, !stageData.rangeLarge.booleanValue(), check);
             } else {
-                waveLayout = buildWaveLayout(stageData.enemyCounts, !stageData.scattered.booleanValue(), check);
+                waveLayout = buildWaveLayout(stageData.values, !stageData.rangeLarge.booleanValue(), check);
             }
         }
         Log2.info("TAG", "=======>敌人位置随机成功===》");

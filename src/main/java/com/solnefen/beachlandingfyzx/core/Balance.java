@@ -179,7 +179,7 @@ public final class Balance {
 			break;
 		}
 
-		// Type 8 has stats here, but Enemy.create has no frame case for it.
+		// Type 8 has stats here, but EnemyConfig.create has no frame case for it.
 		case 8: {
 			gameResources.range = 260;
 			gameResources.reward = 20 + 6 * level;

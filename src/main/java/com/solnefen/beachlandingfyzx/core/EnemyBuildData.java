@@ -3,7 +3,7 @@ package com.solnefen.beachlandingfyzx.core;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Scratch data filled by Enemy.create. The raw Arrays hold TextureRegion entries.
+ * Scratch data filled by EnemyConfig.create. The raw Arrays hold TextureRegion entries.
  */
 public final class EnemyBuildData {
 	public Array moveFrames = new Array();

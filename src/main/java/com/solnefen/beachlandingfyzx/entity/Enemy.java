@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.solnefen.beachlandingfyzx.MainActivity;
 import com.solnefen.beachlandingfyzx.actors.DigitDisplay;
 import com.solnefen.beachlandingfyzx.actors.UnitStats;
+import com.solnefen.beachlandingfyzx.c.GameObject;
 import com.solnefen.beachlandingfyzx.core.DeviceUtils;
 import com.solnefen.beachlandingfyzx.core.EnemyConfig;
 import com.solnefen.beachlandingfyzx.core.GameResources;
@@ -52,16 +53,16 @@ public abstract class Enemy extends GameObject {
     public void reset(float posX, float posY, GameResources params) {
         shooting = false;
         shootStart = 0.0F;
-        levelConfig.speed = params.speed;
+        levelConfig.speed = params.range;
         levelConfig.health = params.health;
-        levelConfig.shotCount = params.shotCount;
-        levelConfig.score = params.score;
-        levelConfig.state = params.state;
-        levelConfig.distance = params.distance;
+        levelConfig.shotCount = params.attack;
+        levelConfig.score = params.defense;
+        levelConfig.state = params.score;
+        levelConfig.distance = params.critRate;
         levelConfig.moveSpeed = params.moveSpeed;
-        levelConfig.fireDelay = params.fireDelay;
-        levelConfig.hitCount = params.hitCount;
-        levelConfig.elapsed = params.elapsed;
+        levelConfig.fireDelay = params.attackInterval;
+        levelConfig.hitCount = params.reward;
+        levelConfig.elapsed = params.dodgeRate;
         this.posX = posX;
         this.posY = posY;
         levelConfig.x = posX;
@@ -73,20 +74,20 @@ public abstract class Enemy extends GameObject {
         exploding = false;
         removable = false;
         idle = false;
-        levelConfig.moveAnim.setStartTime(0.0F);
+        levelConfig.moveAnim.setTimeOffset(0.0F);
 
         if (levelConfig.deathAnim != null) {
-            levelConfig.deathAnim.setStartTime(-1.0F);
+            levelConfig.deathAnim.setTimeOffset(-1.0F);
         }
 
         if (levelConfig.attackAnim != null) {
-            levelConfig.attackAnim.setStartTime(-1.0F);
+            levelConfig.attackAnim.setTimeOffset(-1.0F);
         }
 
-        levelConfig.hitAnim.setStartTime(-1.0F);
+        levelConfig.hitAnim.setTimeOffset(-1.0F);
         hp = levelConfig.health;
-        setHeight(levelConfig.moveAnim.getHeight());
-        setWidth(levelConfig.moveAnim.getWidth());
+        setHeight(levelConfig.moveAnim.getFrameHeight());
+        setWidth(levelConfig.moveAnim.getFrameWidth());
         setVisible(true);
         damageLabel.setVisible(false);
         damageLabel.reset();
@@ -108,9 +109,9 @@ public abstract class Enemy extends GameObject {
         if (!killed || isVisible()) {
             Log2.info("TAG", "===敌人受伤====" + kind.getAttack());
             hp = hp - dmgBase + levelConfig.score - kind.getAttack();
-            levelConfig.hitAnim.setStartTime(timer);
-            levelConfig.hitAnim.setPosX(contactX);
-            levelConfig.hitAnim.setPosY(contactY);
+            levelConfig.hitAnim.setTimeOffset(timer);
+            levelConfig.hitAnim.setX(contactX);
+            levelConfig.hitAnim.setY(contactY);
 
             if (hp < 0.0F) {
                 onDeath();
@@ -158,7 +159,7 @@ public abstract class Enemy extends GameObject {
         }
 
         if (this.removable) {
-            PoolManager.getInstance().getPool().free(this);
+            PoolManager.getInstance().getPool().recycle(this);
             remove();
             Registry.activeEnemies.remove(this);
         }
@@ -199,15 +200,15 @@ public abstract class Enemy extends GameObject {
             
             if (!killed) {
                 if (posY < levelConfig.width && !shooting) {
-                    anim = levelConfig.moveAnim.getKeyFrame(timer);
+                    anim = levelConfig.moveAnim.getFrame(timer);
                 } else if (levelConfig.attackAnim == null) {
-                    anim = levelConfig.moveAnim.getKeyFrame(timer);
+                    anim = levelConfig.moveAnim.getFrame(timer);
                 } else {
-                    if (levelConfig.attackAnim.getStartTime() == -1.0F) {
-                        levelConfig.attackAnim.setStartTime(timer);
+                    if (levelConfig.attackAnim.getTimeOffset() == -1.0F) {
+                        levelConfig.attackAnim.setTimeOffset(timer);
                     }
 
-                    anim = levelConfig.attackAnim.getKeyFrame(timer);
+                    anim = levelConfig.attackAnim.getFrame(timer);
                 }
 
                 batch.draw(anim, posX, 480.0F - posY - anim.getRegionHeight());
@@ -216,39 +217,39 @@ public abstract class Enemy extends GameObject {
                 batch.draw(levelConfig.frames[1], posX - 1.0F, 480.0F - (posY - 6.0F) - levelConfig.frames[1].getRegionHeight());
             }
         } else if (!killed) {
-            batch.draw(levelConfig.moveAnim.getKeyFrame(timer), posX, 480.0F - posY - getHeight());
+            batch.draw(levelConfig.moveAnim.getFrame(timer), posX, 480.0F - posY - getHeight());
             float offset = (getWidth() - levelConfig.frames[0].getRegionWidth()) / 2.0F;
             batch.draw(levelConfig.frames[0], posX + offset - 2.0F, 480.0F - (posY - 3.0F) - levelConfig.frames[0].getRegionHeight());
             levelConfig.frames[1].setRegionWidth((int)(levelConfig.frames[0].getRegionWidth() * hp / levelConfig.health));
             batch.draw(levelConfig.frames[1], offset + posX - 2.0F, 480.0F - (posY - 3.0F) - levelConfig.frames[1].getRegionHeight());
-            if (levelConfig.attackAnim.getStartTime() != -1.0F && !levelConfig.attackAnim.isFinished(timer)) {
-                TextureRegion anim = levelConfig.attackAnim.getKeyFrame(timer);
-                batch.draw(anim, posX + levelConfig.attackAnim.getPosX() - anim.getRegionWidth() / 2, this.getY() + levelConfig.attackAnim.getPosY() - anim.getRegionHeight() / 2);
+            if (levelConfig.attackAnim.getTimeOffset() != -1.0F && !levelConfig.attackAnim.isFinished(timer)) {
+                TextureRegion anim = levelConfig.attackAnim.getFrame(timer);
+                batch.draw(anim, posX + levelConfig.attackAnim.getX() - anim.getRegionWidth() / 2, this.getY() + levelConfig.attackAnim.getY() - anim.getRegionHeight() / 2);
             }
         }
 
-        if (levelConfig.hitAnim != null && levelConfig.hitAnim.getStartTime() != -1.0F) {
+        if (levelConfig.hitAnim != null && levelConfig.hitAnim.getTimeOffset() != -1.0F) {
             if (!levelConfig.hitAnim.isFinished(timer)) {
-                TextureRegion anim = levelConfig.hitAnim.getKeyFrame(timer);
-                batch.draw(anim, levelConfig.hitAnim.getPosX() - levelConfig.hitAnim.getWidth() / 2.0F, levelConfig.hitAnim.getPosY() - levelConfig.hitAnim.getHeight() / 2.0F);
+                TextureRegion anim = levelConfig.hitAnim.getFrame(timer);
+                batch.draw(anim, levelConfig.hitAnim.getX() - levelConfig.hitAnim.getFrameWidth() / 2.0F, levelConfig.hitAnim.getY() - levelConfig.hitAnim.getFrameHeight() / 2.0F);
             } else {
-                levelConfig.hitAnim.setStartTime(-1.0F);
+                levelConfig.hitAnim.setTimeOffset(-1.0F);
             }
         }
 
         if (hp < 0.0F && levelConfig.deathAnim != null && !exploding) {
-            if (levelConfig.deathAnim.getStartTime() == -1.0F) {
-                levelConfig.deathAnim.setStartTime(timer);
+            if (levelConfig.deathAnim.getTimeOffset() == -1.0F) {
+                levelConfig.deathAnim.setTimeOffset(timer);
             }
 
             if (!levelConfig.deathAnim.isFinished(timer)) {
-                TextureRegion anim = levelConfig.deathAnim.getKeyFrame(timer);
+                TextureRegion anim = levelConfig.deathAnim.getFrame(timer);
                 float centerX = posX + getWidth() / 2.0F - anim.getRegionWidth() / 2;
                 float centerY = 480.0F - (posY + getHeight() / 2.0F + anim.getRegionHeight() / 2) - 0.0F;
                 batch.draw(anim, centerX, centerY);
             } else {
                 if (levelConfig.deathAnim != null) {
-                    levelConfig.deathAnim.setStartTime(-1.0F);
+                    levelConfig.deathAnim.setTimeOffset(-1.0F);
                 }
                 // shrink away once the death animation has played
                 ScaleToAction scaleAction = new ScaleToAction();
@@ -265,14 +266,14 @@ public abstract class Enemy extends GameObject {
                 shootStart = 0.0F;
             } else if (posY <= levelConfig.width && hp > 0.0F && GameScreen.getState() == 1 && timer - lastFire > levelConfig.height) {
                 if (!levelConfig.isInfantry) {
-                    levelConfig.attackAnim.setStartTime(timer);
+                    levelConfig.attackAnim.setTimeOffset(timer);
                 }
 
                 lastFire = timer;
                 if (kind != null && Math.random() < levelConfig.distance * (1.0F - kind.getSpeed())) {
                     kind.setFrozen(true);
                     kind.takeDamage(levelConfig.shotCount);
-                    kind.takeDamage(((MainActivity)context).gameScreen.getElapsedTime());
+                    kind.setCooldown(((MainActivity)context).gameScreen.getElapsedTime());
                     if (levelConfig.name != null && !"".equals(levelConfig.name)) {
                         ResourceManager.playSound(levelConfig.name);
                     }
@@ -296,14 +297,14 @@ public abstract class Enemy extends GameObject {
         if (!isDead() && !shooting) {
             if (posY >= levelConfig.width) {
                 posY = levelConfig.width;
-                if (levelConfig.isInfantry && levelConfig.attackAnim.getStartTime() == -1.0F) {
-                    levelConfig.attackAnim.setStartTime(timer);
+                if (levelConfig.isInfantry && levelConfig.attackAnim.getTimeOffset() == -1.0F) {
+                    levelConfig.attackAnim.setTimeOffset(timer);
                 }
             } else if (posY >= levelConfig.speed && idle && MathUtils.random() < levelConfig.elapsed) {
                 shooting = true;
                 shootStart = timer;
-                if (levelConfig.isInfantry && levelConfig.attackAnim.getStartTime() == -1.0F) {
-                    levelConfig.attackAnim.setStartTime(timer);
+                if (levelConfig.isInfantry && levelConfig.attackAnim.getTimeOffset() == -1.0F) {
+                    levelConfig.attackAnim.setTimeOffset(timer);
                 }
             }
 
@@ -313,12 +314,12 @@ public abstract class Enemy extends GameObject {
 
     @Override
 	public float getHeight() {
-        return levelConfig.moveAnim.getHeight();
+        return levelConfig.moveAnim.getFrameHeight();
     }
 
     @Override
 	public float getWidth() {
-        return levelConfig.moveAnim.getWidth();
+        return levelConfig.moveAnim.getFrameWidth();
     }
 
     @Override
@@ -345,13 +346,13 @@ public abstract class Enemy extends GameObject {
         if (!killed && posY == levelConfig.width && hp > 0.0F && timer - lastFire >= levelConfig.height && GameScreen.getState() == 1
                 && Math.random() < levelConfig.moveSpeed) {
             if (!levelConfig.isInfantry && !levelConfig.hasEffects) {
-                levelConfig.attackAnim.setStartTime(timer);
+                levelConfig.attackAnim.setTimeOffset(timer);
             }
 
             lastFire = timer;
             if (kind != null && Math.random() < levelConfig.distance * (1.0F - kind.getSpeed())) {
                 kind.setFrozen(true);
-                kind.takeDamage(((MainActivity)context).gameScreen.getElapsedTime());
+                kind.setCooldown(((MainActivity)context).gameScreen.getElapsedTime());
                 kind.takeDamage(levelConfig.shotCount);
                 if (levelConfig.name != null && !"".equals(levelConfig.name)) {
                     ResourceManager.playSound(levelConfig.name);

@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * Keeps released actors for reuse, with one list per getType() value, except TankEnemy, which
  * share a single list. Every obtain takes the oldest pooled instance and resets it, or builds a
- * new one when the list is empty. setKind is applied either way.
+ * new one when the list is empty. setKind (setShooter for TankEnemy) is applied either way.
  */
 public final class ActorPool {
 	private HashMap spritePools = new HashMap();//Map<Integer, ArrayList<ZidanEnemy>
@@ -88,7 +88,7 @@ public final class ActorPool {
 			groupPools.remove(0);
 			te.respawn(stage, x, y, targets, res, sense, isBoss);
 		}
-		te.setKind(shooter);
+		te.setShooter(shooter);
 		return te;
 	}
 	

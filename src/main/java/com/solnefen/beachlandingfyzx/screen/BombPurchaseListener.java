@@ -42,7 +42,7 @@ final class BombPurchaseListener extends InputListener {
 				float spawnX = (float) (50 + random.nextInt(500));
 				float spawnY = (float) (100 + random.nextInt(200));
 				// Each explosion gets its own Animation at 0.06 s per frame.
-				screen.enemies.add(new FrameAnimation(spawnX, spawnY, new Animation(0.06F, screen.explodeFrames), screen.explodeOffset, false));
+				screen.enemies.add(new FrameAnimation(spawnX, spawnY, new Animation(0.06F, screen.explodeFrames), screen.elapsedTime, false));
 			}
 
 			// The cast requires activeEnemies to be an ArrayList. Removing from it during this
@@ -54,35 +54,35 @@ final class BombPurchaseListener extends InputListener {
 				if (enemy.isVisible()) {
 					// 1000 damage is dealt at the enemy's own position, and only visible enemies
 					// are hit.
-					enemy.applyDamage(1000, enemy.getX(), enemy.getY());
+					enemy.onHit(1000, enemy.getX(), enemy.getY());
 					if (enemy.isDead()) {
 						// Experience, coins and kills are paid only once per enemy, but every dead
 						// enemy is destroyed.
-						if (!enemy.isRewarded()) {
-							screen.addExperience(enemy.getExperience());
+						if (!enemy.isDestroyed()) {
+							screen.addExperience(enemy.getPoints());
 							screen.addCoin(enemy.getCoinValue());
 							screen.killCount = screen.killCount + 1;
-							screen.killTally = screen.killTally + 1;
+							screen.unsavedKills = screen.unsavedKills + 1;
 						}
 
-						enemy.destroy();
+						enemy.markDestroyed();
 					}
 				}
 			}
 
 			return true;
-		} else if (screen.coins >= GameConfig.buildCosts[2]) {
+		} else if (screen.coinCount >= GameConfig.buildCosts[2]) {
 			ResourceManager.playSound("backup");
 			ResourceManager.playSound("fullscreenbomsound");
-			screen.coins = screen.coins - GameConfig.buildCosts[2];
-			screen.showHint(Integer.toString(GameConfig.buildCosts[2]), screen.hintAnchor.getX(), screen.hintAnchor.getY() + screen.hintAnchor.getHeight());
+			screen.coinCount = screen.coinCount - GameConfig.buildCosts[2];
+			screen.showHint(Integer.toString(GameConfig.buildCosts[2]), screen.missileButton.getX(), screen.missileButton.getY() + screen.missileButton.getHeight());
 			screen.enemies.clear();
 			Random random = new Random();
 
 			for (int i = 0; i < 8; i++) {
 				float spawnX = (float) (50 + random.nextInt(500));
 				float spawnY = (float) (100 + random.nextInt(200));
-				screen.enemies.add(new FrameAnimation(spawnX, spawnY, new Animation(0.06F, screen.explodeFrames), screen.explodeOffset, false));
+				screen.enemies.add(new FrameAnimation(spawnX, spawnY, new Animation(0.06F, screen.explodeFrames), screen.elapsedTime, false));
 			}
 
 			Iterator<GameObject> iterator = ((ArrayList<GameObject>) Registry.activeEnemies).iterator();
@@ -90,16 +90,16 @@ final class BombPurchaseListener extends InputListener {
 			while (iterator.hasNext()) {
 				GameObject enemy = iterator.next();
 				if (enemy.isVisible()) {
-					enemy.applyDamage(1000, enemy.getX(), enemy.getY());
+					enemy.onHit(1000, enemy.getX(), enemy.getY());
 					if (enemy.isDead()) {
-						if (!enemy.isRewarded()) {
-							screen.addExperience(enemy.getExperience());
+						if (!enemy.isDestroyed()) {
+							screen.addExperience(enemy.getPoints());
 							screen.addCoin(enemy.getCoinValue());
 							screen.killCount = screen.killCount + 1;
-							screen.killTally = screen.killTally + 1;
+							screen.unsavedKills = screen.unsavedKills + 1;
 						}
 
-						enemy.destroy();
+						enemy.markDestroyed();
 					}
 				}
 			}
@@ -109,8 +109,8 @@ final class BombPurchaseListener extends InputListener {
 			// State 6 and shop item 0 are set before the dialog is shown.
 			GameScreen.state = 6;
 			((MainActivity) screen.context).selectShopItem(0);
-			screen.payDialog.showMessage("亲，您目前的金币不足购买全歼弹，可充值获得更多金币，请点击确定进入商店购买。");
-			screen.payDialog.showForStage(screen.stage);
+			screen.payDialog.setMessage("亲，您目前的金币不足购买全歼弹，可充值获得更多金币，请点击确定进入商店购买。");
+			screen.payDialog.show(screen.stage);
 			return true;
 		}
 	}

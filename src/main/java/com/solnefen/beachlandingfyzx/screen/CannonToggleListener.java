@@ -6,7 +6,7 @@ import com.solnefen.beachlandingfyzx.MainActivity;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
 
 /**
- * Toggles cannonMode. Without a cannon, it opens the shop dialog on item 2 instead, and the mode
+ * Toggles missileMode. Without a cannon, it opens the shop dialog on item 2 instead, and the mode
  * stays unchanged.
  */
 final class CannonToggleListener extends InputListener {
@@ -19,38 +19,38 @@ final class CannonToggleListener extends InputListener {
 
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		if (!screen.cannonMode) {
-			if (!screen.progressStore.hasCannon()) {
+		if (!screen.missileMode) {
+			if (!screen.progressStore.hasUsedHuopao()) {
 				GameScreen.state = 6;
 				((MainActivity) screen.context).selectShopItem(2);
-				screen.payDialog.showMessage("亲，您目前还没有装备火炮，火炮威力更强火力更大，点击确定进入商店选购。");
-				screen.payDialog.showForStage(screen.stage);
+				screen.payDialog.setMessage("亲，您目前还没有装备火炮，火炮威力更强火力更大，点击确定进入商店选购。");
+				screen.payDialog.show(screen.stage);
 			} else {
-				// The later setAmmoCapacity call wins, so capacity ends as getCannonAmmo().
-				screen.cannonMode = !screen.cannonMode;
-				screen.bullet.setAmmoCapacity(screen.progressStore.getMissileAmmo());
-				screen.bullet.setAmmoCapacity(screen.progressStore.getCannonAmmo());
-				screen.missileCount = screen.bullet.getAmmoCapacity();
-				screen.missileHud.setMode(true, screen.bullet.getBarWidth(), screen.bullet.getAmmoCapacity());
-				screen.bulletLabel.setText(String.valueOf(screen.missileCount));
+				// The huopao's stats are applied, then the range is set to the stored shells.
+				screen.missileMode = !screen.missileMode;
+				screen.bullet.applyConfig(screen.progressStore.getHuopaoStats());
+				screen.bullet.setRange(screen.progressStore.getCannonBullet());
+				screen.cannonBulletCount = screen.bullet.getRange();
+				screen.missileHud.setWeapon(true, screen.bullet.getTier(), screen.bullet.getRange());
+				screen.bulletLabel.setText(String.valueOf(screen.cannonBulletCount));
 			}
 		} else {
-			screen.cannonMode = !screen.cannonMode;
-			screen.bullet.setAmmoCapacity(screen.progressStore.getDefaultAmmo());
-			screen.missileHud.setMode(false, screen.bullet.getBarWidth(), screen.bullet.getAmmoCapacity());
+			screen.missileMode = !screen.missileMode;
+			screen.bullet.applyConfig(screen.progressStore.getJiqiangStats());
+			screen.missileHud.setWeapon(false, screen.bullet.getTier(), screen.bullet.getRange());
 			// A count of 0 is refilled to full capacity when switching back.
-			if (screen.cannonCount == 0) {
-				screen.cannonCount = screen.bullet.getAmmoCapacity();
+			if (screen.bulletCount == 0) {
+				screen.bulletCount = screen.bullet.getRange();
 			}
 
 			// Float division, for example 15 of 30 gives 0.5. A capacity of 0 gives NaN or
 			// Infinity.
-			screen.missileHud.setFill((float) screen.cannonCount / screen.bullet.getAmmoCapacity());
-			screen.bulletLabel.setText(String.valueOf(screen.cannonCount));
+			screen.missileHud.setProgress((float) screen.bulletCount / screen.bullet.getRange());
+			screen.bulletLabel.setText(String.valueOf(screen.bulletCount));
 		}
 
 		// Saved on every touch, including when the shop dialog was shown.
-		PrefsStore.setPref("is_huopao", Boolean.valueOf(screen.bullet.isCannon()));
+		PrefsStore.setBoolPref("is_huopao", Boolean.valueOf(screen.bullet.isDual()));
 		return true;
 	}
 }

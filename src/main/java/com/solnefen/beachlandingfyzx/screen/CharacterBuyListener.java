@@ -9,7 +9,7 @@ import com.solnefen.beachlandingfyzx.core.Log2;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
 
 /**
- * Buys a role for price. UnitStats and itemStore take roleIndex + 1. Too few coins sends the
+ * Buys a role for price. UnitStats and roleStore take roleIndex + 1. Too few coins sends the
  * player to the shop.
  */
 final class CharacterBuyListener extends ClickListener {
@@ -27,17 +27,17 @@ final class CharacterBuyListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		Log2.debug("TAG", "=====角色购买=");
-		if (screen.coins >= price) {
+		if (screen.coinCount >= price) {
 			// Coins are spent, then saved, so the stored value matches.
 			screen.spendCoin(price);
-			PrefsStore.setPref("coin", Integer.valueOf(screen.coins));
+			PrefsStore.setIntPref("coin", Integer.valueOf(screen.coinCount));
 			screen.player = new UnitStats(roleIndex + 1);
-			screen.playerMaxHp = screen.player.getMaxHp();
+			screen.maxHealth = screen.player.getMaxHp();
 			// The new unit starts at full HP.
-			screen.playerHp = screen.playerMaxHp;
+			screen.lastHealth = screen.maxHealth;
 			screen.buyPanel.setVisible(false);
-			screen.buyPanel.refresh();
-			screen.itemStore.setSelected(roleIndex + 1);
+			screen.buyPanel.finish();
+			screen.roleStore.activateRole(roleIndex + 1);
 		} else {
 			MainActivity.screenStack.push("game screen");
 			((MainActivity) screen.context).switchScreen("shop screen");

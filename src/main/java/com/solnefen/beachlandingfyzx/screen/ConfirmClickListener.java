@@ -22,15 +22,15 @@ final class ConfirmClickListener extends ClickListener {
         // Pick the smallest product that covers the missing amount, else the last one
         this.screen.priceIndex = 3;
         for (int i = 0; i < PurchaseTable.amounts.length; i++) {
-            if (this.screen.cost - this.screen.owned <= PurchaseTable.amounts[i]) {
+            if (this.screen.cost - this.screen.coins <= PurchaseTable.amounts[i]) {
                 this.screen.priceIndex = i;
                 break;
             }
         }
-        // The chosen index is used as the product to order. The dialog animation starts after the
-        // order call returns.
+        // The chosen index is used as the product to order. The dialog closes after the order call
+        // returns.
         PurchaseManager.getInstance().orderProduct(this.screen.priceIndex);
-        this.screen.dialog.startAnimation();
+        this.screen.dialog.close();
         super.touchUp(inputEvent, x, y, pointer, button);
     }
 }

@@ -27,8 +27,8 @@ final class EquipScreenListener extends InputListener {
 			// Coins and experiences_total are saved and "game screen" is pushed before the switch.
 			// A cancelled touch does nothing.
 			GameScreen.state = 0;
-			PrefsStore.setPref("coin", Integer.valueOf(screen.coins));
-			PrefsStore.setPref("experiences_total", Integer.valueOf(screen.experienceTotal));
+			PrefsStore.setIntPref("coin", Integer.valueOf(screen.coinCount));
+			PrefsStore.setIntPref("experiences_total", Integer.valueOf(screen.totalExperience));
 			MainActivity.screenStack.push("game screen");
 			((MainActivity) screen.context).switchScreen("zhuangbei screen");
 		}

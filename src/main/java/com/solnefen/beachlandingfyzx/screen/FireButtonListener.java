@@ -18,15 +18,15 @@ final class FireButtonListener extends InputListener {
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		boolean canFire;
-		// In cannonMode, missileCount is checked, otherwise cannonCount. A count of 0 fires
+		// In missileMode, cannonBulletCount is checked, otherwise bulletCount. A count of 0 fires
 		// nothing.
-		if (screen.cannonMode) {
-			if (screen.missileCount > 0) {
+		if (screen.missileMode) {
+			if (screen.cannonBulletCount > 0) {
 				canFire = true;
 			} else {
 				canFire = false;
 			}
-		} else if (screen.cannonCount > 0) {
+		} else if (screen.bulletCount > 0) {
 			canFire = true;
 		} else {
 			canFire = false;
@@ -43,11 +43,11 @@ final class FireButtonListener extends InputListener {
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		if (!event.isTouchFocusCancel()) {
 			screen.stopFiring();
-			screen.missileHud.setActive(false);
+			screen.missileHud.setFiring(false);
 		}
 
 		// This sound check also runs on a cancelled touch.
-		if (!screen.cannonMode && screen.cannonCount > 0) {
+		if (!screen.missileMode && screen.bulletCount > 0) {
 			ResourceManager.playSound("bulletfalling");
 		}
 

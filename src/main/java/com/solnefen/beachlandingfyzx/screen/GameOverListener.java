@@ -25,7 +25,7 @@ final class GameOverListener extends InputListener {
          ResourceManager.stopMusic();
          ResourceManager.playMusic("gamebg", true);
          PrefsStore.setIntPref("coin", Integer.valueOf(this.owner.coinCount));
-         GameScreen.resumeGame(this.owner);
+         this.owner.returnToPreviousScreen();
       }
 
    }

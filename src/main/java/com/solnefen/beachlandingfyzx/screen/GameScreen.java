@@ -25,12 +25,12 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.solnefen.beachlandingfyzx.MainActivity;
 import com.solnefen.beachlandingfyzx.actors.AnimatedActor;
-import com.solnefen.beachlandingfyzx.actors.ArmoredCarEnemy;
-import com.solnefen.beachlandingfyzx.actors.ChapterTwoEnemy;
+import com.solnefen.beachlandingfyzx.actors.TankEnemy;
+import com.solnefen.beachlandingfyzx.actors.ZombieActor;
 import com.solnefen.beachlandingfyzx.actors.DigitDisplay;
 import com.solnefen.beachlandingfyzx.actors.FadeTip;
 import com.solnefen.beachlandingfyzx.actors.FlyEnemy;
-import com.solnefen.beachlandingfyzx.actors.InfantryEnemy;
+import com.solnefen.beachlandingfyzx.actors.ZidanEnemy;
 import com.solnefen.beachlandingfyzx.actors.RevealGroup;
 import com.solnefen.beachlandingfyzx.actors.TankActor;
 import com.solnefen.beachlandingfyzx.actors.UnitStats;
@@ -286,10 +286,10 @@ public class GameScreen extends BaseScreen {
      */
     private void spawnInfantry(int type, float x, float y, boolean visible) {
         GameResources config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
-        InfantryEnemy infantry = factory.obtainInfantry(context, type, x, y, config, this.player);
+        ZidanEnemy infantry = factory.obtainSprite(context, type, x, y, config, this.player);
         this.enemyGroup.addActor(infantry);
         infantry.setVisible(visible);
-        infantry.setTarget(this.player);
+        infantry.setKind(this.player);
     }
 
     /**
@@ -402,10 +402,10 @@ public class GameScreen extends BaseScreen {
 
     private void spawnChapterTwoEnemy(int type, float x, float y, boolean visible) {
         GameResources config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
-        ChapterTwoEnemy enemy = factory.obtainChapterTwoEnemy(context, type, x, y, config, this.player);
+        ZombieActor enemy = factory.obtainEffect(context, type, x, y, config, this.player);
         enemyGroup.addActor(enemy);
         enemy.setVisible(visible);
-        enemy.setTarget(this.player);
+        enemy.setKind(this.player);
     }
 
     public static int getState() {
@@ -414,11 +414,11 @@ public class GameScreen extends BaseScreen {
 
     private void spawnTank(int type, float x, float y, boolean visible) {
         GameResources config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
-        TankActor tank = factory.obtainTank(context, type, x, y, config, this.player);
-        tank.setTarget(this.player);
+        TankActor tank = factory.obtainLabel(context, type, x, y, config, this.player);
+        tank.setKind(this.player);
         enemyGroup.addActor(tank);
         tank.setVisible(visible);
-        tank.setTarget(this.player);
+        tank.setKind(this.player);
     }
 
     public static boolean isRunning() {
@@ -433,7 +433,7 @@ public class GameScreen extends BaseScreen {
         if (bloodPackCount > 0) {
             if (player.getHp() < player.getMaxHp()) {
                 ResourceManager.playSound("addhp");
-                player.heal();
+                player.restoreHp();
                 bloodPackCount--;
                 progressStore.setBloodPack(bloodPackCount);
                 progressStore.save();
@@ -442,10 +442,10 @@ public class GameScreen extends BaseScreen {
             if (player.getHp() < player.getMaxHp()) {
                 ResourceManager.playSound("addhp");
                 showHint(String.valueOf(GameConfig.buildCosts[0]), addImage.getX() + 50.0f, addImage.getY() + 40.0f);
-                player.heal();
+                player.restoreHp();
                 coinCount -= GameConfig.buildCosts[0];
                 coinLabel.setText(String.valueOf(coinCount));
-                PrefsStore.put("coin", coinCount);
+                PrefsStore.setIntPref("coin", coinCount);
             }
         } else {
             state = 6;
@@ -593,8 +593,8 @@ public class GameScreen extends BaseScreen {
                         // chapter-two type 5 enemies instead of armored cars.
                         ArrayList guns = (ArrayList) layout.tank4Guns.get(i);
                         boolean visible = !layout.revealEnabled;
-                        GameResources config = Balance.createArmoredCarConfig(levelIndex);
-                        ArmoredCarEnemy armoredCar = factory.obtainArmoredCar(this.enemyGroup, x, y, guns, this.context, config, this.levelIndex, this.player, this.progressStore.hasUsedHuopao());
+                        GameResources config = Balance.createBaseConfig(levelIndex);
+                        TankEnemy armoredCar = factory.obtainGroup(this.enemyGroup, x, y, guns, this.context, config, this.levelIndex, this.player, this.progressStore.hasUsedHuopao());
                         this.enemyGroup.addActor(armoredCar);
                         armoredCar.setVisible(visible);
                         Log2.info("TAG", "======gameScreen==装甲车是否可见------" + armoredCar.isVisible());
@@ -612,11 +612,11 @@ public class GameScreen extends BaseScreen {
                     boolean visible = !layout.revealEnabled;
                     // Planes use config type 9.
                     GameResources config = Balance.createConfig(levelIndex, 9, progressStore.hasUsedHuopao(), chapterTwo);
-                    FlyEnemy fly = factory.obtainPlane(context, x, y, config, this.player);
-                    fly.setTarget(this.player);
+                    FlyEnemy fly = factory.obtainButton(context, x, y, config, this.player);
+                    fly.setKind(this.player);
                     enemyGroup.addActor(fly);
                     fly.setVisible(visible);
-                    fly.setTarget(this.player);
+                    fly.setKind(this.player);
                     Log2.info("TAG", "====飞机初始化-----飞机的宽:" + fly.getWidth() + "====飞机的高:" + fly.getHeight());
                 }
             }
@@ -706,18 +706,18 @@ public class GameScreen extends BaseScreen {
      * screen", passing a message that says whether the stack was null or empty.
      */
     final void returnToPreviousScreen() {
-        if (MainActivity.stacks != null && !MainActivity.stacks.isEmpty()) {
-            ((MainActivity) context).showScreen((String) MainActivity.stacks.peek());
+        if (MainActivity.screenStack != null && !MainActivity.screenStack.isEmpty()) {
+            ((MainActivity) context).switchScreen((String) MainActivity.screenStack.peek());
         } else {
             String message = "";
-            if (MainActivity.stacks == null) {
-                message = message + " MainActivity.stacks is null; ";
+            if (MainActivity.screenStack == null) {
+                message = message + " MainActivity.screenStack is null; ";
             }
-            if (MainActivity.stacks != null && MainActivity.stacks.isEmpty()) {
-                message = message + " MainActivity.stacks is empty; ";
+            if (MainActivity.screenStack != null && MainActivity.screenStack.isEmpty()) {
+                message = message + " MainActivity.screenStack is empty; ";
             }
             a_2.a(message);
-            ((MainActivity) context).showScreen("main screen");
+            ((MainActivity) context).switchScreen("main screen");
         }
     }
 
@@ -919,11 +919,11 @@ public class GameScreen extends BaseScreen {
      */
     public final void saveProgress() {
         if (PrefsStore.getIntPref("level", 1) <= levelIndex) {
-            PrefsStore.put("level", levelIndex);
+            PrefsStore.setIntPref("level", levelIndex);
         }
-        PrefsStore.put("experiences_total", totalExperience);
-        PrefsStore.put("coin", coinCount);
-        PrefsStore.put("is_huopao", missileMode);
+        PrefsStore.setIntPref("experiences_total", totalExperience);
+        PrefsStore.setIntPref("coin", coinCount);
+        PrefsStore.setBoolPref("is_huopao", missileMode);
         progressStore.setBomb(bombCount);
         progressStore.setBloodPack(bloodPackCount);
         progressStore.setCannonBullet(cannonBulletCount);
@@ -1271,7 +1271,7 @@ public class GameScreen extends BaseScreen {
                             // 关卡通关任务检测
                             if (levelIndex <= 9) {
                                 SQLiteDatabase db = new EquipDbHelper((Context) Gdx.app).getWritableDatabase();
-                                TaskTable.completeLevelTask(db, levelIndex - 1);
+                                TaskTable.completeCalcMode2Task(db, levelIndex - 1);
                                 db.close();
                             }
 
@@ -1467,14 +1467,14 @@ public class GameScreen extends BaseScreen {
         }
 
         if (!missileMode) {
-            bullet.setRange(progressStore.getJiqiangStats());
+            bullet.applyConfig(progressStore.getJiqiangStats());
             Log2.debug("TAG", "==show()==bulletCount==" + bulletCount);
             bulletCount = bullet.getRange();
             if (bulletLabel != null) {
                 bulletLabel.setText(String.valueOf(bulletCount));
             }
         } else {
-            bullet.setRange(progressStore.getHuopaoStats());
+            bullet.applyConfig(progressStore.getHuopaoStats());
             bullet.setRange(progressStore.getCannonBullet());
 
             if (bulletLabel != null) {
@@ -1489,11 +1489,6 @@ public class GameScreen extends BaseScreen {
         missileHud.setWeapon(missileMode, bullet.getTier(), bullet.getRange());
         missileHud.setReloading(true);
         Log2.verbose(className, "bulletCount:" + bulletCount);
-
-        // 击杀敌人任务处理
-        SQLiteDatabase db = new EquipDbHelper((Context) Gdx.app).getWritableDatabase();
-        TaskTable.updateKillProgress(db, killCount);
-        db.close();
 
         // States 1, 3, 4 and 5 keep the existing stage when returning from another screen; only
         // the coin label and input are refreshed. Any other state rebuilds the whole level.
@@ -1764,11 +1759,11 @@ public class GameScreen extends BaseScreen {
             winRewardLabel = new Label("", labelStyle);
             winRewardLabel.setColor(Color.valueOf("F6D2A6"));
             resultShopButton = new LocalTouchButton(new TextureRegionDrawable(levelShopRegion), new TextureRegionDrawable(levelShopDownRegion));
-            resultShopButton.addListener(new GameOverListener(this));
+            resultShopButton.addListener(new ShopOpenListener(this));
             resultQuitButton = new LocalTouchButton(new TextureRegionDrawable(dialogQuitRegion), new TextureRegionDrawable(dialogQuitDownRegion));
-            resultQuitButton.addListener(new PauseMenuListener(this));
+            resultQuitButton.addListener(new GameOverListener(this));
             resultContinueButton = new LocalTouchButton(new TextureRegionDrawable(continueRegion), new TextureRegionDrawable(continueDownRegion));
-            resultContinueButton.addListener(new ShopOpenListener(this));
+            resultContinueButton.addListener(new PauseMenuListener(this));
             TextureRegionDrawable restartUp = new TextureRegionDrawable(restartRegion);
             TextureRegionDrawable restartDown = new TextureRegionDrawable(restartDownRegion);
             resultContinueButton.setPosition(0, 0);
@@ -1792,16 +1787,16 @@ public class GameScreen extends BaseScreen {
             losePanel.setVisible(false);
             stage.addActor(losePanel);
             restartButton = new LocalTouchButton(restartUp, restartDown);
-            restartButton.addListener(new RestartLevelListener(this));
+            restartButton.addListener(new ResumeGameListener2(this));
             restartButton.setPosition(0, 0);
             losePanel.addChild(restartButton);
             loseShopButton = new LocalTouchButton(new TextureRegionDrawable(levelShopRegion), new TextureRegionDrawable(levelShopDownRegion));
             loseShopButton.setPosition(125, -4);
-            loseShopButton.addListener(new ConfirmClickListener(this));
+            loseShopButton.addListener(new ShopBackListener(this));
             losePanel.addChild(loseShopButton);
             loseQuitButton = new LocalTouchButton(new TextureRegionDrawable(dialogQuitRegion), new TextureRegionDrawable(dialogQuitDownRegion));
             loseQuitButton.setPosition(250, -4);
-            loseQuitButton.addListener(new ReturnToPreviousListener(this));
+            loseQuitButton.addListener(new ReturnToMainListener(this));
             losePanel.setVisible(false);
             losePanel.addChild(loseQuitButton);
             loseKillLabel.setPosition(177, 177);
@@ -1845,7 +1840,7 @@ public class GameScreen extends BaseScreen {
                 priceLabel.setPosition(35, 22 - priceLabel.getHeight() * 0.3f);
                 buyPanel.addChild(priceLabel);
                 stage.addActor(buyPanel);
-                buyButton.setPanel(buyPanel);
+                buyButton.setGroup(buyPanel);
                 buyButton.addListener(new CharacterBuyListener(this, roleCoinCount, equippedRole));
             } else {
                 levelDescPanel.setPosition(210, 389 - levelDescRegion.getRegionHeight());

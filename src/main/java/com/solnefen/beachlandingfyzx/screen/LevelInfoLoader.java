@@ -28,7 +28,7 @@ final class LevelInfoLoader implements Callable {
 		screen.loadWaves();
 		// The label write is serialized only on this loader's own monitor.
 		synchronized (this) {
-			screen.waveLabel.setText(String.format("%d/%d", screen.currentWave, screen.totalWaves));
+			screen.waveLabel.setText(String.format("%d/%d", screen.waveIndex, screen.waveTotal));
 		}
 
 		return true;

@@ -32,10 +32,10 @@ final class LevelSelectClickListener extends ClickListener {
                 // Level i + 1 is playable when it is at or below the unlocked count.
                 if (i <= screen.unlockedLevels - 1) {
                     ((MainActivity) screen.context).setGameLevel(i + 1);
-                    GameScreen.setGameState(0);
+                    GameScreen.setState(0);
 
                     MainActivity.screenStack.push("mode screen");
-                    ((MainActivity) screen.context).switchScreen2("game screen");
+                    ((MainActivity) screen.context).switchScreen("game screen");
                     try {
 
                         String str = "level_" + (i + 1) + ";" + "money_" + PrefsStore.getIntPref("moneyin", 0) + ";" + "imei<" + DeviceUtils.getDeviceId2(screen.context);

@@ -26,7 +26,7 @@ final class PauseMenuListener extends InputListener {
       ResourceManager.stopMusic();
       ResourceManager.playMusic("gamebg", true);
       this.owner.saveProgress();
-      if(this.owner.returnToModeScreen) {
+      if(this.owner.reachedLastLevel) {
          ((MainActivity)this.owner.context).switchScreen("mode screen");
       } else {
          // Saves once more, then re-shows this same screen at state 0.

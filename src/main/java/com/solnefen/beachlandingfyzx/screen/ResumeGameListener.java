@@ -26,10 +26,10 @@ final class ResumeGameListener extends InputListener {
          // state was. Coins are saved first.
          if(GameScreen.state == 0 || GameScreen.state == 5) {
             GameScreen.state = 0;
-            GameScreen.resumeGame(this.owner);
+            this.owner.returnToPreviousScreen();
          } else {
             GameScreen.state = 0;
-            GameScreen.resumeGame(this.owner);
+            this.owner.returnToPreviousScreen();
          }
       }
 

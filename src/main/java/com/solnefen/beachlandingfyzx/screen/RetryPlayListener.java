@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Restarts the game through the owning shop screen on release; touchDown returns true so that
- * touchUp reaches this listener.
+ * Upgrades the selected equipment through the owning shop screen on release; touchDown returns
+ * true so that touchUp reaches this listener.
  */
 final class RetryPlayListener extends ClickListener {
    final ShopScreen2 owner;
@@ -19,7 +19,7 @@ final class RetryPlayListener extends ClickListener {
    }
 
    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-      ShopScreen2.restartGame(this.owner);
+      ShopScreen2.buySelectedEquipment(this.owner);
       super.touchUp(event, x, y, pointer, button);
    }
 }

@@ -26,7 +26,7 @@ final class ReturnClickListener extends ClickListener {
         if (str == null) {
             str = "main screen";
         }
-        ((MainActivity)this.screen.context).switchScreen2(str);
+        ((MainActivity)this.screen.context).switchScreen(str);
         super.touchUp(inputEvent, x, y, pointer, button);
     }
 }

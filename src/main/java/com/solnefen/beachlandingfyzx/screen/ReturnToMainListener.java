@@ -24,13 +24,13 @@ final class ReturnToMainListener extends InputListener {
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		if (!event.isTouchFocusCancel()) {
-			// State 0 and the coin save both happen before backToMenu. A cancelled touch does
-			// nothing.
+			// State 0 and the coin save both happen before returnToPreviousScreen. A cancelled
+			// touch does nothing.
 			GameScreen.state = 0;
 			ResourceManager.stopMusic();
 			ResourceManager.playMusic("gamebg", true);
-			PrefsStore.setPref("coin", Integer.valueOf(screen.coins));
-			screen.backToMenu();
+			PrefsStore.setIntPref("coin", Integer.valueOf(screen.coinCount));
+			screen.returnToPreviousScreen();
 		}
 
 		super.touchUp(event, x, y, pointer, button);

@@ -20,7 +20,7 @@ final class RoleBackClickListener extends ClickListener {
         if (MainActivity.screenStack != null && !MainActivity.screenStack.isEmpty()) {
             MainActivity.screenStack.pop();
         }
-        ((MainActivity)this.screen.context).switchScreen2("role screen");
+        ((MainActivity)this.screen.context).switchScreen("role screen");
 
     }
 }

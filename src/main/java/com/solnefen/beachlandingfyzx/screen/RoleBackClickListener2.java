@@ -25,7 +25,7 @@ final class RoleBackClickListener2 extends ClickListener {
         if (MainActivity.screenStack != null && !MainActivity.screenStack.isEmpty()) {
             MainActivity.screenStack.pop();
         }
-        ((MainActivity) this.screen.context).switchScreen2("main screen");
+        ((MainActivity) this.screen.context).switchScreen("main screen");
         // Called after switching screens so ClickListener still resets its pressed state.
         super.touchUp(inputEvent, x, y, pointer, button);
     }

@@ -112,7 +112,7 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
             Table table = new Table();
             this.levelButtons[i] = new RoleCard(this.context, i, this.coinDatabase);
             this.levelButtons[i].setListener(this.callback);
-            table.add(this.levelButtons[i]).a(272.0f, 383.0f).b(30.0f);
+            table.add(this.levelButtons[i]).size(272.0f, 383.0f).padLeft(30.0f);
             // Only the last card gets right padding, so it does not end flush against the scroll
             // pane edge.
             if (i == this.levelButtons.length - 1) {

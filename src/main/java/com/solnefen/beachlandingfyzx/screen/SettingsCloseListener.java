@@ -18,7 +18,7 @@ final class SettingsCloseListener extends ClickListener {
       // Closing leaves pending settings unsaved and moves state 4 back to 3; any other state is
       // left as it is.
       if(!event.isTouchFocusCancel()) {
-         this.owner.touchingSlider = false;
+         this.owner.settingsVisible = false;
          if(GameScreen.state == 4) {
             GameScreen.state = 3;
          }

@@ -17,14 +17,14 @@ final class SettingsSaveListener extends ClickListener {
     * state becomes 1 at once.
     */
    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-      PrefsStore.setBoolPref("background_music", Boolean.valueOf(this.owner.backgroundMusicOn));
-      PrefsStore.setBoolPref("sound_effect", Boolean.valueOf(this.owner.soundEffectOn));
-      PrefsStore.setFloatPref("sensitivity_setting", Float.valueOf(this.owner.sensitivity));
-      ResourceManager.soundEffectsEnabled = this.owner.soundEffectOn;
-      ResourceManager.musicEnabled = this.owner.backgroundMusicOn;
+      PrefsStore.setBoolPref("background_music", Boolean.valueOf(this.owner.musicOn));
+      PrefsStore.setBoolPref("sound_effect", Boolean.valueOf(this.owner.soundOn));
+      PrefsStore.setFloatPref("sensitivity_setting", Float.valueOf(this.owner.savedSensitivity));
+      ResourceManager.soundEffectsEnabled = this.owner.soundOn;
+      ResourceManager.musicEnabled = this.owner.musicOn;
       // The pending sensitivity becomes the applied one only here.
-      this.owner.appliedSensitivity = this.owner.sensitivity;
-      if(!this.owner.backgroundMusicOn) {
+      this.owner.sensitivity = this.owner.savedSensitivity;
+      if(!this.owner.musicOn) {
          ResourceManager.stopMusic();
       } else {
          ResourceManager.playMusic("gamebg", true);
@@ -36,7 +36,7 @@ final class SettingsSaveListener extends ClickListener {
 
    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
       if(!event.isTouchFocusCancel()) {
-         this.owner.touchingSlider = false;
+         this.owner.settingsVisible = false;
          // Press already set state 1, so this matters only if state became 4 between press and
          // release.
          if(GameScreen.state == 4) {

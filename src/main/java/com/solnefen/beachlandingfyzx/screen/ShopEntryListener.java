@@ -26,7 +26,7 @@ final class ShopEntryListener extends InputListener {
 		// the shop can return to it.
 		if (!event.isTouchFocusCancel()) {
 			//保存当前金币数据...
-			PrefsStore.setIntPref("coin", screen.coins);
+			PrefsStore.setIntPref("coin", screen.coinCount);
 			MainActivity.screenStack.push("game screen");
 			((MainActivity)this.screen.context).switchScreen("shop screen");
 		}

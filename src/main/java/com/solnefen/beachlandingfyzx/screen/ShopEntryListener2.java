@@ -20,7 +20,7 @@ final class ShopEntryListener2 extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		GameScreen.state = 1;
-		PrefsStore.setPref("coin", Integer.valueOf(screen.coins));
+		PrefsStore.setIntPref("coin", Integer.valueOf(screen.coinCount));
 		MainActivity.screenStack.push("game screen");
 		((MainActivity) screen.context).switchScreen("shop screen");
 		screen.startCountdown();

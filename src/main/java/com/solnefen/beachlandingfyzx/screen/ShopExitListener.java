@@ -26,7 +26,7 @@ final class ShopExitListener extends ClickListener {
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		GameScreen.state = 3;
-		PrefsStore.setPref("coin", Integer.valueOf(screen.coins));
+		PrefsStore.setIntPref("coin", Integer.valueOf(screen.coinCount));
 		MainActivity.screenStack.push("game screen");
 		((MainActivity) screen.context).switchScreen("shop screen");
 		screen.payDialog.close();

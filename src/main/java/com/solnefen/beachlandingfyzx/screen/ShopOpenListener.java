@@ -26,7 +26,7 @@ final class ShopOpenListener extends InputListener {
 		if (!event.isTouchFocusCancel()) {
 			// Coins are saved and "game screen" is pushed before the switch, so the shop can
 			// return here.
-			PrefsStore.setPref("coin", Integer.valueOf(screen.coins));
+			PrefsStore.setIntPref("coin", Integer.valueOf(screen.coinCount));
 			MainActivity.screenStack.push("game screen");
 			((MainActivity) screen.context).switchScreen("shop screen");
 		}

@@ -133,8 +133,8 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 			screen.cost = GameConfig.ammoCosts[0];
 			if (screen.coins >= GameConfig.ammoCosts[0]) {
 				if (!screen.playerData.hasDoubleExperienceCard()) {
-					screen.playerData.buyDoubleExperienceCard();
-					screen.playerData.setExperienceCardMultiplier(2);
+					screen.playerData.activateDoubleExperienceCard();
+					screen.playerData.setUsedExperienceCard(2);
 				}
 				break;
 			}
@@ -147,8 +147,8 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 			screen.cost = GameConfig.ammoCosts[1];
 			if (screen.coins >= GameConfig.ammoCosts[1]) {
 				if (!screen.playerData.hasTripleExperienceCard()) {
-					screen.playerData.buyTripleExperienceCard();
-					screen.playerData.setExperienceCardMultiplier(3);
+					screen.playerData.activateTripleExperienceCard();
+					screen.playerData.setUsedExperienceCard(3);
 				}
 				break;
 			}
@@ -159,8 +159,8 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 			screen.cost = GameConfig.ammoCosts[2];
 			if (screen.coins >= GameConfig.ammoCosts[2]) {
 				if (!screen.playerData.hasFourfoldExperienceCard()) {
-					screen.playerData.buyFourfoldExperienceCard();
-					screen.playerData.setExperienceCardMultiplier(4);
+					screen.playerData.activateFourfoldExperienceCard();
+					screen.playerData.setUsedExperienceCard(4);
 				}
 				break;
 			}
@@ -170,7 +170,7 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 		case 300:
 			screen.cost = GameConfig.buildCosts[0];
 			if (screen.coins >= GameConfig.buildCosts[0]) {
-				screen.playerData.setZhanzheng1Count(screen.playerData.getZhanzheng1Count() + 1);
+				screen.playerData.setBloodPack(screen.playerData.getBloodPack() + 1);
 				break;
 			}
 			screen.dialog.setMessage(screen.buildInsufficientMessage(GameConfig.buildCosts[0], screen.coins));
@@ -179,7 +179,7 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 		case 301:
 			screen.cost = GameConfig.buildCosts[1];
 			if (screen.coins >= GameConfig.buildCosts[1]) {
-				screen.playerData.setZhanzheng8Count(screen.playerData.getZhanzheng8Count() + 50);
+				screen.playerData.setCannonBullet(screen.playerData.getCannonBulletCount() + 50);
 				break;
 			}
 			screen.dialog.setMessage(screen.buildInsufficientMessage(GameConfig.buildCosts[1], screen.coins));
@@ -188,7 +188,7 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 		case 302:
 			screen.cost = GameConfig.buildCosts[2];
 			if (screen.coins >= GameConfig.buildCosts[2]) {
-				screen.playerData.setZhanzheng9Count(screen.playerData.getZhanzheng9Count() + 1);
+				screen.playerData.setBomb(screen.playerData.getBombCount() + 1);
 				break;
 			}
 			screen.dialog.setMessage(screen.buildInsufficientMessage(GameConfig.buildCosts[2], screen.coins));
@@ -200,8 +200,8 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 				// A count that is a multiple of 100 is read as not yet owned. Only then is the
 				// item bought and made the active type.
 				if (screen.playerData.getJiqiang11Count() % 100 == 0) {
-					screen.playerData.buyJiqiang11();
-					screen.playerData.setJiqiangType(11);
+					screen.playerData.unlockJiqiang11();
+					screen.playerData.setUsedJiqiangId(11);
 				}
 				break;
 			}
@@ -212,8 +212,8 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 			screen.cost = GameConfig.buildCosts[4];
 			if (screen.coins >= GameConfig.buildCosts[4]) {
 				if (screen.playerData.getJiqiang12Count() % 100 == 0) {
-					screen.playerData.buyJiqiang12();
-					screen.playerData.setJiqiangType(12);
+					screen.playerData.unlockJiqiang12();
+					screen.playerData.setUsedJiqiangId(12);
 				}
 				break;
 			}
@@ -224,8 +224,8 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 			screen.cost = GameConfig.buildCosts[5];
 			if (screen.coins >= GameConfig.buildCosts[5]) {
 				if (screen.playerData.getJiqiang13Count() % 100 == 0) {
-					screen.playerData.buyJiqiang13();
-					screen.playerData.setJiqiangType(13);
+					screen.playerData.unlockJiqiang13();
+					screen.playerData.setUsedJiqiangId(13);
 				}
 				break;
 			}
@@ -236,9 +236,9 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 			screen.cost = GameConfig.buildCosts[6];
 			if (screen.coins >= GameConfig.buildCosts[6]) {
 				if (screen.playerData.getHuopao14Count() % 100 == 0) {
-					screen.playerData.buyHuopao14();
-					screen.playerData.setHuopaoType(14);
-					screen.playerData.setZhanzheng8Count(screen.playerData.getZhanzheng8Count() + 50);
+					screen.playerData.unlockHuopao14();
+					screen.playerData.setUsedHuopaoId(14);
+					screen.playerData.setCannonBullet(screen.playerData.getCannonBulletCount() + 50);
 				}
 				break;
 			}
@@ -249,9 +249,9 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 			screen.cost = GameConfig.buildCosts[7];
 			if (screen.coins >= GameConfig.buildCosts[7]) {
 				if (screen.playerData.getHuopao15Count() % 100 == 0) {
-					screen.playerData.buyHuopao15();
-					screen.playerData.setHuopaoType(15);
-					screen.playerData.setZhanzheng8Count(screen.playerData.getZhanzheng8Count() + 50);
+					screen.playerData.unlockHuopao15();
+					screen.playerData.setUsedHuopaoId(15);
+					screen.playerData.setCannonBullet(screen.playerData.getCannonBulletCount() + 50);
 				}
 				break;
 			}
@@ -262,9 +262,9 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 			screen.cost = GameConfig.buildCosts[8];
 			if (screen.coins >= GameConfig.buildCosts[8]) {
 				if (screen.playerData.getHuopao16Count() % 100 == 0) {
-					screen.playerData.buyHuopao16();
-					screen.playerData.setHuopaoType(16);
-					screen.playerData.setZhanzheng8Count(screen.playerData.getZhanzheng8Count() + 50);
+					screen.playerData.unlockHuopao16();
+					screen.playerData.setUsedHuopaoId(16);
+					screen.playerData.setCannonBullet(screen.playerData.getCannonBulletCount() + 50);
 				}
 				break;
 			}
@@ -274,10 +274,10 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 		case 400:
 			screen.cost = GameConfig.repairCosts[0];
 			if (screen.coins >= GameConfig.repairCosts[0]) {
-				screen.playerData.buyDoubleExperienceCard();
-				screen.playerData.setExperienceCardMultiplier(2);
-				screen.playerData.setZhanzheng1Count(screen.playerData.getZhanzheng1Count() + 10);
-				screen.playerData.setZhanzheng8Count(screen.playerData.getZhanzheng8Count() + 500);
+				screen.playerData.activateDoubleExperienceCard();
+				screen.playerData.setUsedExperienceCard(2);
+				screen.playerData.setBloodPack(screen.playerData.getBloodPack() + 10);
+				screen.playerData.setCannonBullet(screen.playerData.getCannonBulletCount() + 500);
 				break;
 			}
 			screen.dialog.setMessage(screen.buildInsufficientMessage(GameConfig.repairCosts[0], screen.coins));
@@ -286,10 +286,10 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 		case 401:
 			screen.cost = GameConfig.repairCosts[1];
 			if (screen.coins >= GameConfig.repairCosts[1]) {
-				screen.playerData.buyTripleExperienceCard();
-				screen.playerData.setExperienceCardMultiplier(3);
-				screen.playerData.setZhanzheng1Count(screen.playerData.getZhanzheng1Count() + 20);
-				screen.playerData.setZhanzheng8Count(screen.playerData.getZhanzheng8Count() + 1500);
+				screen.playerData.activateTripleExperienceCard();
+				screen.playerData.setUsedExperienceCard(3);
+				screen.playerData.setBloodPack(screen.playerData.getBloodPack() + 20);
+				screen.playerData.setCannonBullet(screen.playerData.getCannonBulletCount() + 1500);
 				break;
 			}
 			screen.dialog.setMessage(screen.buildInsufficientMessage(GameConfig.repairCosts[1], screen.coins));
@@ -298,22 +298,22 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 		case 402:
 			screen.cost = GameConfig.repairCosts[2];
 			if (screen.coins >= GameConfig.repairCosts[2]) {
-				screen.playerData.buyFourfoldExperienceCard();
-				screen.playerData.setExperienceCardMultiplier(4);
-				screen.playerData.setZhanzheng1Count(screen.playerData.getZhanzheng1Count() + 30);
-				screen.playerData.setZhanzheng8Count(screen.playerData.getZhanzheng8Count() + 2500);
+				screen.playerData.activateFourfoldExperienceCard();
+				screen.playerData.setUsedExperienceCard(4);
+				screen.playerData.setBloodPack(screen.playerData.getBloodPack() + 30);
+				screen.playerData.setCannonBullet(screen.playerData.getCannonBulletCount() + 2500);
 				break;
 			}
 			screen.dialog.setMessage(screen.buildInsufficientMessage(GameConfig.repairCosts[2], screen.coins));
 			screen.dialog.show(screen.stage);
 			return;
 		default:
-			break;
+			return;
 		}
 		// Runs only after a case breaks. The balance is written to prefs under "coin" before
 		// player data is saved, then the on-screen count and the success dialog are refreshed.
 		screen.coins -= screen.cost;
-		PrefsStore.putPref("coin", Integer.valueOf(screen.coins));
+		PrefsStore.setIntPref("coin", Integer.valueOf(screen.coins));
 		screen.playerData.save();
 		screen.coinDisplay.setText(String.valueOf(screen.coins));
 		screen.transition.show(screen.stage);
@@ -535,11 +535,15 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 		// PlayerStore is rebuilt on every show, so buttons and purchase checks read current data.
 		playerData = new PlayerStore(context);
 		// 进入特定页签
+		int shownTab = tab;
 		tab = 0;
 		// pendingTabIndex is -1 when no tab was requested. hide() resets it, so a request lasts
 		// for one showing only.
 		if (pendingTabIndex != -1) {
 			tab = pendingTabIndex;
+		}
+		if (tab != shownTab) {
+			mode = -1;
 		}
 
 		((MainActivity) context).setViewEnabled(true);
@@ -591,7 +595,7 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 			coinButtons[i].setVisible(false);
 
 			// fill in label text
-			coinButtons[i].setLabel(GameConfig.bonusIndexes[i] + "y", 80, 36, (float)1, 16);
+			coinButtons[i].setLabel(PurchaseTable.counts[i] + "y", 80, 36, (float)1, 16);
 			coinButtons[i].addListener(new ItemSelectClickListener(this, i, i));
 			stage.addActor(coinButtons[i]);
 		}
@@ -663,6 +667,7 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 
 	public boolean touchDown(float x, float y, int pointer, int button) {
 		int tabHeight = this.tabSelectedTex.getRegionHeight();
+		int shownTab = tab;
 		// Tab hit areas are four 100-unit columns bounded by starX, so tab 0 covers 64 to 163 and
 		// tab 3 covers 364 to 463 before scaling. The band runs from 15 to 15 plus the tab texture
 		// height in top-down touch coordinates. A touch outside every band leaves tab unchanged.
@@ -685,6 +690,10 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 				&& (y >= 15 * GameConfig.widthScale)
 				&& (y < (15 + tabHeight) * GameConfig.widthScale)) {
 			tab = 3;
+		}
+		// A new tab drops the selection, so Buy never buys an item of another tab.
+		if (tab != shownTab) {
+			mode = -1;
 		}
 		// Always returns true. The stage sits ahead of the gesture detector in the multiplexer, so
 		// this only sees touches the stage did not handle.

@@ -150,28 +150,28 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
      * and shows the matching success dialog.
      */
     static void buySelectedEquipment(final ShopScreen2 screen) {
-        // level and requiredCoins start at 0, so a path that matches no case reaches the save step
-        // with nothing to charge.
+        // level and requiredCoins start at 0; a path that matches no case returns before the save
+        // step.
         int level = 0;
         screen.requiredCoins = 0;
         if (screen.currentTab == 0) {
             switch (selectedMachine) {
                 case 100: {
                     // Only the last two digits of the stored value are the level. Level 0 means
-                    // not owned yet and is priced from buyPrices. Levels 1 to 5 are priced from
-                    // upgradePrices[slot][level - 1]. Machine guns use slots 0 to 3 and cannons
+                    // not owned yet and is priced from unlockCosts. Levels 1 to 5 are priced from
+                    // upgradeValues[slot][level - 1]. Machine guns use slots 0 to 3 and cannons
                     // use slots 4 to 6 in both tables. Example: a stored 103 gives level 3, priced
-                    // at upgradePrices[0][2].
-                    level = screen.playerData.getJiqiang1Level() % 100;
+                    // at upgradeValues[0][2].
+                    level = screen.playerData.getJiqiang10() % 100;
                     if (level == 0) {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.buyPrices[0];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.unlockCosts[0];
                     } else {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.upgradePrices[0][level - 1];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.upgradeValues[0][level - 1];
                     }
                     if (screen.coins >= screen.requiredCoins) {
                         // Increments the whole stored value, so any hundreds part is kept. The
                         // bought gun also becomes the used one; machine gun ids run from 10 to 13.
-                        screen.playerData.setJiqiang1Level(screen.playerData.getJiqiang1Level() + 1);
+                        screen.playerData.setJiqiang10(screen.playerData.getJiqiang10() + 1);
                         screen.playerData.setUsedJiqiangId(10);
                         break;
                     }
@@ -182,14 +182,14 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
                     return;
                 }
                 case 101: {
-                    level = screen.playerData.getJiqiang2Level() % 100;
+                    level = screen.playerData.getJiqiang11() % 100;
                     if (level == 0) {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.buyPrices[1];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.unlockCosts[1];
                     } else {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.upgradePrices[1][level - 1];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.upgradeValues[1][level - 1];
                     }
                     if (screen.coins >= screen.requiredCoins) {
-                        screen.playerData.setJiqiang2Level(screen.playerData.getJiqiang2Level() + 1);
+                        screen.playerData.setJiqiang11(screen.playerData.getJiqiang11() + 1);
                         screen.playerData.setUsedJiqiangId(11);
                         break;
                     }
@@ -198,14 +198,14 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
                     return;
                 }
                 case 102: {
-                    level = screen.playerData.getJiqiang3Level() % 100;
+                    level = screen.playerData.getJiqiang12() % 100;
                     if (level == 0) {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.buyPrices[2];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.unlockCosts[2];
                     } else {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.upgradePrices[2][level - 1];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.upgradeValues[2][level - 1];
                     }
                     if (screen.coins >= screen.requiredCoins) {
-                        screen.playerData.setJiqiang3Level(screen.playerData.getJiqiang3Level() + 1);
+                        screen.playerData.setJiqiang12(screen.playerData.getJiqiang12() + 1);
                         screen.playerData.setUsedJiqiangId(12);
                         break;
                     }
@@ -214,14 +214,14 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
                     return;
                 }
                 case 103: {
-                    level = screen.playerData.getJiqiang4Level() % 100;
+                    level = screen.playerData.getJiqiang13() % 100;
                     if (level == 0) {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.buyPrices[3];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.unlockCosts[3];
                     } else {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.upgradePrices[3][level - 1];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.upgradeValues[3][level - 1];
                     }
                     if (screen.coins >= screen.requiredCoins) {
-                        screen.playerData.setJiqiang4Level(screen.playerData.getJiqiang4Level() + 1);
+                        screen.playerData.setJiqiang13(screen.playerData.getJiqiang13() + 1);
                         screen.playerData.setUsedJiqiangId(13);
                         break;
                     }
@@ -230,24 +230,24 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
                     return;
                 }
                 default:
-                    break;
+                    return;
             }
         } else if (screen.currentTab == 1) {
             switch (selectedCannon) {
                 case 200: {
-                    level = screen.playerData.getHuopao1Level() % 100;
+                    level = screen.playerData.getHuopao14() % 100;
                     if (level == 0) {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.buyPrices[4];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.unlockCosts[4];
                     } else {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.upgradePrices[4][level - 1];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.upgradeValues[4][level - 1];
                     }
                     if (screen.coins >= screen.requiredCoins) {
-                        screen.playerData.setHuopao1Level(screen.playerData.getHuopao1Level() + 1);
+                        screen.playerData.setHuopao14(screen.playerData.getHuopao14() + 1);
                         // Cannon ids run from 14 to 16, matching the offset used in show().
                         screen.playerData.setUsedHuopaoId(14);
                         // a newly bought cannon comes with 50 extra shells
                         if (level == 0) {
-                            screen.playerData.setShellCount(screen.playerData.getShellCount() + 50);
+                            screen.playerData.setCannonBullet(screen.playerData.getCannonBullet() + 50);
                         }
                         break;
                     }
@@ -256,17 +256,17 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
                     return;
                 }
                 case 201: {
-                    level = screen.playerData.getHuopao2Level() % 100;
+                    level = screen.playerData.getHuopao15() % 100;
                     if (level == 0) {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.buyPrices[5];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.unlockCosts[5];
                     } else {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.upgradePrices[5][level - 1];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.upgradeValues[5][level - 1];
                     }
                     if (screen.coins >= screen.requiredCoins) {
-                        screen.playerData.setHuopao2Level(screen.playerData.getHuopao2Level() + 1);
+                        screen.playerData.setHuopao15(screen.playerData.getHuopao15() + 1);
                         screen.playerData.setUsedHuopaoId(15);
                         if (level == 0) {
-                            screen.playerData.setShellCount(screen.playerData.getShellCount() + 50);
+                            screen.playerData.setCannonBullet(screen.playerData.getCannonBullet() + 50);
                         }
                         break;
                     }
@@ -275,17 +275,17 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
                     return;
                 }
                 case 202: {
-                    level = screen.playerData.getHuopao3Level() % 100;
+                    level = screen.playerData.getHuopao16() % 100;
                     if (level == 0) {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.buyPrices[6];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.unlockCosts[6];
                     } else {
-                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.EquipPrices.upgradePrices[6][level - 1];
+                        screen.requiredCoins = com.solnefen.beachlandingfyzx.config.UpgradeTable.upgradeValues[6][level - 1];
                     }
                     if (screen.coins >= screen.requiredCoins) {
-                        screen.playerData.setHuopao3Level(screen.playerData.getHuopao3Level() + 1);
+                        screen.playerData.setHuopao16(screen.playerData.getHuopao16() + 1);
                         screen.playerData.setUsedHuopaoId(16);
                         if (level == 0) {
-                            screen.playerData.setShellCount(screen.playerData.getShellCount() + 50);
+                            screen.playerData.setCannonBullet(screen.playerData.getCannonBullet() + 50);
                         }
                         break;
                     }
@@ -294,14 +294,14 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
                     return;
                 }
                 default:
-                    break;
+                    return;
             }
         }
         // Coins are deducted and written to the "coin" preference before the equipment store is
         // committed. The display is then refreshed from the new total.
         screen.coins -= screen.requiredCoins;
-        PrefsStore.putPref("coin", Integer.valueOf(screen.coins));
-        screen.playerData.commit();
+        PrefsStore.setIntPref("coin", Integer.valueOf(screen.coins));
+        screen.playerData.save();
         screen.digitDisplay.setText(String.valueOf(screen.coins));
         // The dialog follows whether this step was a first purchase (level was 0) or an upgrade,
         // not which tab is open: SuccessDialog(1) follows a purchase and SuccessDialog(2) follows
@@ -375,24 +375,25 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
             int level;
             switch (selectedMachine) {
                 case 100:
-                    level = playerData.getJiqiang1Level() % 100;
-                    text = com.solnefen.beachlandingfyzx.config.EquipDescriptions.jiqiangDescription(0, level);
+                    level = playerData.getJiqiang10() % 100;
+                    text = com.solnefen.beachlandingfyzx.config.UpgradeText.describeGunUpgrade(0, level);
                     break;
                 case 101:
-                    level = playerData.getJiqiang2Level() % 100;
-                    text = com.solnefen.beachlandingfyzx.config.EquipDescriptions.jiqiangDescription(1, level);
+                    level = playerData.getJiqiang11() % 100;
+                    text = com.solnefen.beachlandingfyzx.config.UpgradeText.describeGunUpgrade(1, level);
                     break;
                 case 102:
-                    level = playerData.getJiqiang3Level() % 100;
-                    text = com.solnefen.beachlandingfyzx.config.EquipDescriptions.jiqiangDescription(2, level);
+                    level = playerData.getJiqiang12() % 100;
+                    text = com.solnefen.beachlandingfyzx.config.UpgradeText.describeGunUpgrade(2, level);
                     break;
                 case 103:
-                    level = playerData.getJiqiang4Level() % 100;
-                    text = com.solnefen.beachlandingfyzx.config.EquipDescriptions.jiqiangDescription(3, level);
+                    level = playerData.getJiqiang13() % 100;
+                    text = com.solnefen.beachlandingfyzx.config.UpgradeText.describeGunUpgrade(3, level);
                     break;
                 default:
+                    // nothing selected: level 6 shows neither button
                     text = "";
-                    level = 0;
+                    level = 6;
                     break;
             }
             com.solnefen.beachlandingfyzx.core.Log2.debug("TAG", "装备 text=" + text);
@@ -400,7 +401,7 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
             // Keeps the top of the text at y 172 whatever its height, since stage y grows upward.
             label.setPosition(78.0f, 172.0f - label.getPrefHeight());
             // Level 0 offers Buy, levels 1 to 5 offer Upgrade, and level 6 or more shows neither.
-            // This keeps upgradePrices lookups at index 4 or below.
+            // This keeps upgradeValues lookups at index 4 or below.
             if (level == 0) {
                 buyButton.setVisible(true);
                 upgradeButton.setVisible(false);
@@ -419,20 +420,21 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
             int level;
             switch (selectedCannon) {
                 case 200:
-                    level = playerData.getHuopao1Level() % 100;
-                    text = com.solnefen.beachlandingfyzx.config.EquipDescriptions.huopaoDescription(0, level);
+                    level = playerData.getHuopao14() % 100;
+                    text = com.solnefen.beachlandingfyzx.config.UpgradeText.describeBombUpgrade(0, level);
                     break;
                 case 201:
-                    level = playerData.getHuopao2Level() % 100;
-                    text = com.solnefen.beachlandingfyzx.config.EquipDescriptions.huopaoDescription(1, level);
+                    level = playerData.getHuopao15() % 100;
+                    text = com.solnefen.beachlandingfyzx.config.UpgradeText.describeBombUpgrade(1, level);
                     break;
                 case 202:
-                    level = playerData.getHuopao3Level() % 100;
-                    text = com.solnefen.beachlandingfyzx.config.EquipDescriptions.huopaoDescription(2, level);
+                    level = playerData.getHuopao16() % 100;
+                    text = com.solnefen.beachlandingfyzx.config.UpgradeText.describeBombUpgrade(2, level);
                     break;
                 default:
+                    // nothing selected: level 6 shows neither button
                     text = "";
-                    level = 0;
+                    level = 6;
                     break;
             }
             label.setText(text);
@@ -547,7 +549,7 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
             // Slot ids 100 to 103 here and 200 to 202 below are the values the selection switches
             // in render and buySelectedEquipment expect.
             machineSlots[i] = new com.solnefen.beachlandingfyzx.ui.EquipSlot(equipBgAtlas.findRegion("zhuangbei_jixie" + (i + 1)), selectedFrame, lockIcon, usedTag, playerData, i + 100);
-            item.add(machineSlots[i]).a(129.0f, 152.0f).b(28.0f);
+            item.add(machineSlots[i]).size(129.0f, 152.0f).padLeft(28.0f);
             machineGroup.addItem(item);
         }
         final Table actor = new Table();
@@ -559,7 +561,7 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
         for (int j = 0; j < cannonSlots.length; ++j) {
             final Table addItem = new Table();
             cannonSlots[j] = new com.solnefen.beachlandingfyzx.ui.EquipSlot(equipBgAtlas.findRegion("zhuangbei_huopao" + (j + 1)), selectedFrame, lockIcon, usedTag, playerData, j + 200);
-            addItem.add(cannonSlots[j]).a(129.0f, 152.0f).b(28.0f);
+            addItem.add(cannonSlots[j]).size(129.0f, 152.0f).padLeft(28.0f);
             cannonGroup.addItem(addItem);
         }
         final Table actor2 = new Table();
@@ -571,7 +573,7 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
         for (int k = 0; k <= levelBadges.length - 1; ++k) {
             final Table item2 = new Table();
             levelBadges[k] = new com.solnefen.beachlandingfyzx.actors.LevelBadge(context, k);
-            item2.add(levelBadges[k]).a(150.0f, 210.0f).b(10.0f);
+            item2.add(levelBadges[k]).size(150.0f, 210.0f).padLeft(10.0f);
             itemGroup.addItem(item2);
         }
         final Table actor3 = new Table();
@@ -592,7 +594,8 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
         label.setPosition(78.0f, 172.0f - label.getPrefHeight());
         // stored ids start at 10 for machine guns and 14 for cannons
         ShopScreen2.selectedMachine = playerData.getUsedJiqiangId() + 100 - 10;
-        ShopScreen2.selectedCannon = playerData.getUsedHuopaoId() + 200 - 14;
+        // used id 0 means no cannon is equipped, so none is selected
+        ShopScreen2.selectedCannon = playerData.getUsedHuopaoId() == 0 ? -1 : playerData.getUsedHuopaoId() + 200 - 14;
         (popup = new com.solnefen.beachlandingfyzx.ui.ConfirmDialog()).setConfirmListener(new DifficultySelectListener(this));
         popup.setCancelListener(new ButtonPressListener(this));
         machinePanel = new com.solnefen.beachlandingfyzx.ui.SuccessDialog(1);

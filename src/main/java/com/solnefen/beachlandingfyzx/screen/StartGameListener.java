@@ -20,10 +20,12 @@ final class StartGameListener extends InputListener {
 	public void touchUp(InputEvent event, float x, float y,
 			int pointer, int button) {
 		// A cancelled touch starts nothing. This only sets flags, and the screen reacts to
-		// startRequested on its own.
+		// settingsVisible on its own. The pending sensitivity starts as the current one, so
+		// Apply with no new choice keeps it.
 		if (!event.isTouchFocusCancel()) {
 			GameScreen.state = 4;
-			screen.startRequested = true;
+			screen.settingsVisible = true;
+			screen.savedSensitivity = screen.sensitivity;
 		}
 	}
 	

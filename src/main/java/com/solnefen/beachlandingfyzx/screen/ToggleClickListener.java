@@ -18,7 +18,7 @@ final class ToggleClickListener extends ClickListener {
 
     @Override
     public final void touchUp(InputEvent inputEvent, float x, float y, int pointer, int button) {
-        ShopScreen.toggle(this.screen);
+        ShopScreen.buySelectedItem(this.screen);
         super.touchUp(inputEvent, x, y, pointer, button);
     }
 }

@@ -23,7 +23,7 @@ final class TouchActionListener extends ClickListener {
     public final void touchUp(InputEvent event, float x, float y, int pointer,
             int button) {
         // Dismisses on every release, even one that ends outside the actor.
-        screen.dialog.dismiss();
+        screen.dialog.close();
         super.touchUp(event, x, y, pointer, button);
     }
 

@@ -33,42 +33,42 @@ final class UpgradeTouchListener extends ClickListener {
    public final void clicked(InputEvent event, float x, float y) {
       Log2.info("TAG", "=======x=" + x + "=====y=" + y);
       if(this.upgradeRectA.contains(x, y)) {
-         this.owner.backgroundMusicOn = true;
+         this.owner.musicOn = true;
          // The toggle thumb sits at x 140 for on and x 210 for off; row y is 159 for music and 120
          // for sound.
-         this.owner.toggleButtons[0].setPosition(140.0F, 159.0F);
+         this.owner.settingChecks[0].setPosition(140.0F, 159.0F);
       }
 
       if(this.upgradeRectB.contains(x, y)) {
-         this.owner.backgroundMusicOn = false;
-         this.owner.toggleButtons[0].setPosition(210.0F, 159.0F);
+         this.owner.musicOn = false;
+         this.owner.settingChecks[0].setPosition(210.0F, 159.0F);
       }
 
       if(this.upgradeRectC.contains(x, y)) {
-         this.owner.soundEffectOn = true;
-         this.owner.toggleButtons[1].setPosition(140.0F, 120.0F);
+         this.owner.soundOn = true;
+         this.owner.settingChecks[1].setPosition(140.0F, 120.0F);
       }
 
       if(this.upgradeRectD.contains(x, y)) {
-         this.owner.soundEffectOn = false;
-         this.owner.toggleButtons[1].setPosition(210.0F, 120.0F);
+         this.owner.soundOn = false;
+         this.owner.settingChecks[1].setPosition(210.0F, 120.0F);
       }
 
       if(this.upgradeRectE.contains(x, y)) {
          // Sensitivity choices are 2, 3 and 5. Here they only set the pending value; the save
          // listener persists and applies it.
-         this.owner.sensitivity = 2.0F;
-         GameScreen.refreshSensitivity(this.owner);
+         this.owner.savedSensitivity = 2.0F;
+         this.owner.enableSavedSensitivity();
       }
 
       if(this.upgradeRectF.contains(x, y)) {
-         this.owner.sensitivity = 3.0F;
-         GameScreen.refreshSensitivity(this.owner);
+         this.owner.savedSensitivity = 3.0F;
+         this.owner.enableSavedSensitivity();
       }
 
       if(this.upgradeRectG.contains(x, y)) {
-         this.owner.sensitivity = 5.0F;
-         GameScreen.refreshSensitivity(this.owner);
+         this.owner.savedSensitivity = 5.0F;
+         this.owner.enableSavedSensitivity();
       }
 
    }

@@ -18,6 +18,6 @@ final class ZombieModeClickListener extends ClickListener {
         Context context = this.screen.context;
         // Pushes this screen's name so a later back action can return here.
         MainActivity.screenStack.push("mode screen");
-        ((MainActivity)this.screen.context).switchScreen2("ZombieModeScreen");
+        ((MainActivity)this.screen.context).switchScreen("ZombieModeScreen");
     }
 }

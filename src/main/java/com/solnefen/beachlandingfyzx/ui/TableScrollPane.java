@@ -18,7 +18,7 @@ public final class TableScrollPane extends ScrollPane{
 	
 	public void addItem(Actor item){
 		// Items go into the table's current row with no row() call, so they line up side by side.
-		table.add(item).d().c();
+		table.add(item).expand().fill();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
 /**
  * Holds one enemy's position, stats and its death, attack, move and hit animations.
  */
-public final class Enemy {
+public final class EnemyConfig {
 	public float x;
 	public float y;
 	public float elapsed;
@@ -42,7 +42,7 @@ public final class Enemy {
 	 * Only type, isInfantry and hasEffects come from data. score, health, speed and the other stat
 	 * fields stay zero until they are assigned.
 	 */
-	public Enemy(float x, float y, float width, float height, EnemyBuildData data, final TextureRegion[] frames,
+	public EnemyConfig(float x, float y, float width, float height, EnemyBuildData data, final TextureRegion[] frames,
 			FrameAnimation deathAnim, FrameAnimation attackAnim, FrameAnimation moveAnim, FrameAnimation hitAnim,
 			String name) {
 		this.x = x;
@@ -65,7 +65,7 @@ public final class Enemy {
 	 * Types 1 to 4 are infantry, and types 5, 6, 7 and 9 get vehicle frames. Any other type
 	 * matches no case and gets empty move and attack frame lists.
 	 */
-	public static Enemy create(int type, RegionAtlas enemyAtlas, float x, float y, float width, float height,
+	public static EnemyConfig create(int type, RegionAtlas enemyAtlas, float x, float y, float width, float height,
 			TextureRegion[] frames, float deathFrameTime, float attackFrameTime, float moveFrameTime, String name) {
 
 		FrameAnimation deathAnim = null;
@@ -197,7 +197,7 @@ public final class Enemy {
 		// Each hit frame lasts 0.05 s. Infantry have one frame and vehicles two, so the hit
 		// animation lasts 0.05 s or 0.1 s.
 		hitAnim = new FrameAnimation(0, 0, new Animation(0.05f, data.hitFrames), -1, false);
-		return new Enemy(x, y, width, height, data, frames, deathAnim, attackAnim, moveAnim, hitAnim, name);
+		return new EnemyConfig(x, y, width, height, data, frames, deathAnim, attackAnim, moveAnim, hitAnim, name);
 
 	}
 
