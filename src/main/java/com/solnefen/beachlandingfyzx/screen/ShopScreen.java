@@ -45,8 +45,8 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 	private static int[] coinX = {37, 222, 405, 588};
 	private static int coinRowY = 131;
 	/**
-	 * Static, so the selected item is shared by every instance and outlives hide(). -1 means no
-	 * item has been picked.
+	 * Static, so the selected item is shared by every instance and outlives hide(); a tab change
+	 * clears it. -1 means no item has been picked.
 	 */
 	public static int mode = -1;
 	private TextureRegion backDownTex;
