@@ -8,6 +8,13 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGL11;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.solnefen.beachlandingfyzx.core.Balance;
+import com.solnefen.beachlandingfyzx.core.Registry;
+import com.solnefen.beachlandingfyzx.database.EquipManager;
+import com.solnefen.beachlandingfyzx.pool.PoolManager;
+import com.solnefen.beachlandingfyzx.screen.GameScreen;
+import com.solnefen.beachlandingfyzx.screen.ShopScreen;
+import com.solnefen.beachlandingfyzx.screen.ShopScreen2;
 import com.solnefen.beachlandingfyzx.phone.StandInGL;
 
 import java.util.concurrent.TimeUnit;
@@ -48,8 +55,12 @@ public class Phone {
 	private float fingerX;
 	private float fingerY;
 
-	/** Launches MainActivity and creates its surface; the game's create() runs here. */
+	/**
+	 * Launches MainActivity and creates its surface; the game's create() runs here. On a phone each
+	 * launch is a new process: the statics a test run shares are set back to a new process's values.
+	 */
 	public static Phone start() {
+		newProcess();
 		// Robolectric's MediaPlayer must be told how long each audio file plays.
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
@@ -71,6 +82,20 @@ public class Phone {
 		phone.graphics.onSurfaceChanged(phone.gl, WIDTH, HEIGHT);
 		phone.nextFrame = System.nanoTime();
 		return phone;
+	}
+
+	private static void newProcess() {
+		MainActivity.currentScreen = "main screen";
+		MainActivity.screenStack.clear();
+		GameScreen.setState(0);
+		Balance.currentLevel = -1;
+		ShopScreen.mode = -1;
+		ShopScreen2.selectedMachine = -1;
+		ShopScreen2.selectedCannon = -1;
+		Registry.activeEnemies.clear();
+		Registry.activeBullets.clear();
+		PoolManager.getInstance().release();
+		EquipManager.getInstance().close();
 	}
 
 	public MainActivity activity() {
