@@ -82,7 +82,14 @@ public class GameJobsTest {
 	private void begin() {
 		enter();
 		tap(BEGIN);
-		p.runFor(3.3f);
+		awaitRunning();
+	}
+
+	/** The 3-2-1 countdown counts frames' time capped at 1/30 s, so a slow machine takes longer. */
+	private void awaitRunning() {
+		for (int i = 0; i < 600 && !GameScreen.isRunning(); i++) {
+			p.frame();
+		}
 	}
 
 	private void tap(float[] at) {
@@ -164,7 +171,7 @@ public class GameJobsTest {
 		assertEquals(1, GameScreen.getState());
 		p.runFor(1.5f);
 		assertFalse(GameScreen.isRunning());
-		p.runFor(2);
+		awaitRunning();
 		assertTrue(GameScreen.isRunning());
 		assertTrue(((Actor) field(g, "waveBanner")).isVisible());
 		// level2_info.xml, wave 1, batch 1: three soldiers of type 1 and two of type 2
@@ -189,7 +196,7 @@ public class GameJobsTest {
 		p.frame();
 		// full knob: sensitivity + 0.5 px a frame
 		assertEquals(5.5f, g.playerX - x, 0.01f);
-		p.runFor(1.5f);
+		p.frames(80);
 		assertEquals(800 - 45, g.playerX, 0.01f);
 		p.release();
 		p.tap(400, 200);
@@ -236,6 +243,8 @@ public class GameJobsTest {
 		equip("used_huopao_id", 14, "huopao14", 1401);
 		prefs().edit().putInt("coin", 1500).commit();
 		begin();
+		// the sight low, away from the enemies: no kill pays coins here
+		p.tap(400, 360);
 		hold(FIRE, 0.3f);
 		assertTrue(g.bulletCount < 50);
 		tap(RELOAD);
