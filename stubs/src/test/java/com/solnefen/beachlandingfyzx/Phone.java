@@ -9,6 +9,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGL11;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.solnefen.beachlandingfyzx.core.Balance;
+import com.solnefen.beachlandingfyzx.core.PrefsStore;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.database.EquipManager;
 import com.solnefen.beachlandingfyzx.pool.PoolManager;
@@ -17,6 +18,7 @@ import com.solnefen.beachlandingfyzx.screen.ShopScreen;
 import com.solnefen.beachlandingfyzx.screen.ShopScreen2;
 import com.solnefen.beachlandingfyzx.phone.StandInGL;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -96,6 +98,14 @@ public class Phone {
 		Registry.activeBullets.clear();
 		PoolManager.getInstance().release();
 		EquipManager.getInstance().close();
+		// Preferences are loaded afresh from this run's application, not kept from the last one.
+		try {
+			Field prefs = PrefsStore.class.getDeclaredField("prefs");
+			prefs.setAccessible(true);
+			prefs.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public MainActivity activity() {
