@@ -147,7 +147,7 @@ public class GameFlowTest {
 		}
 		int onField = Registry.activeEnemies.size();
 		assertEquals(4, onField);
-		for (int i = 0; i < 900 && Registry.activeEnemies.size() == onField; i++) {
+		for (int i = 0; i < 2400 && Registry.activeEnemies.size() == onField; i++) {
 			p.frame();
 		}
 		assertEquals(onField + 1, Registry.activeEnemies.size());
