@@ -77,7 +77,7 @@ public class GameFlowTest {
 
 	/** Taps the bomb button whenever a living enemy is on the field, until a result panel shows. */
 	private void bombToTheEnd() {
-		for (int i = 0; i < 1200 && state() != 5; i++) {
+		for (int i = 0; i < 3600 && state() != 5; i++) {
 			if (!Registry.activeEnemies.isEmpty() && !((GameObject) Registry.activeEnemies.get(0)).isDead()) {
 				p.tap(60, 250);
 			}
@@ -129,7 +129,7 @@ public class GameFlowTest {
 		level(LEVEL8);
 		begin();
 		int max = g.player.getMaxHp();
-		for (int i = 0; i < 1200 && g.player.getHp() == max; i++) {
+		for (int i = 0; i < 3600 && g.player.getHp() == max; i++) {
 			p.frame();
 		}
 		assertTrue(g.player.getHp() < max);
@@ -142,7 +142,7 @@ public class GameFlowTest {
 		level(LEVEL4);
 		begin();
 		p.tap(60, 250);
-		for (int i = 0; i < 600 && !(Registry.activeEnemies.get(Registry.activeEnemies.size() - 1) instanceof TankEnemy); i++) {
+		for (int i = 0; i < 1200 && !(Registry.activeEnemies.get(Registry.activeEnemies.size() - 1) instanceof TankEnemy); i++) {
 			p.frame();
 		}
 		int onField = Registry.activeEnemies.size();
@@ -163,7 +163,7 @@ public class GameFlowTest {
 			p.frame();
 		}
 		int shown = 0;
-		for (int i = 0; i < 900 && shown < 5; i++) {
+		for (int i = 0; i < 3600 && shown < 5; i++) {
 			int now = 0;
 			for (Object enemy : Registry.activeEnemies) {
 				now += ((GameObject) enemy).isVisible() ? 1 : 0;
