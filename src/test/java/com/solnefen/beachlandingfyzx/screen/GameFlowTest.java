@@ -138,19 +138,24 @@ public class GameFlowTest {
 
 	@Test
 	public void armoredCarReleasesInfantry() {
-		start(0, 4, 1);
+		start(0, 4, 2);
 		level(LEVEL4);
 		begin();
 		p.tap(60, 250);
 		for (int i = 0; i < 1200 && !(Registry.activeEnemies.get(Registry.activeEnemies.size() - 1) instanceof TankEnemy); i++) {
 			p.frame();
 		}
-		int onField = Registry.activeEnemies.size();
-		assertEquals(4, onField);
-		for (int i = 0; i < 2400 && Registry.activeEnemies.size() == onField; i++) {
+		assertEquals(4, Registry.activeEnemies.size());
+		// The second bomb clears the car's escort, which could stand in its way; the car outlives it.
+		p.tap(60, 250);
+		for (int i = 0; i < 600 && Registry.activeEnemies.size() > 1; i++) {
 			p.frame();
 		}
-		assertEquals(onField + 1, Registry.activeEnemies.size());
+		assertTrue(Registry.activeEnemies.get(0) instanceof TankEnemy);
+		for (int i = 0; i < 2400 && Registry.activeEnemies.size() == 1; i++) {
+			p.frame();
+		}
+		assertEquals(2, Registry.activeEnemies.size());
 	}
 
 	@Test

@@ -1,3 +1,4 @@
+// Stand-in for the phone: plays the host for MainActivity under Robolectric (surface, frames, touches, Back).
 package com.solnefen.beachlandingfyzx;
 
 import android.os.SystemClock;

@@ -1,3 +1,4 @@
+// Stand-in for the phone's EGL probe: a Robolectric shadow answering libGDX's GLES 2.0 check with false.
 package com.solnefen.beachlandingfyzx.phone;
 
 import org.robolectric.annotation.Implementation;

@@ -1,3 +1,4 @@
+// Stand-in for the phone's GPU: a GL10/GL11 that takes every call and draws nothing.
 package com.solnefen.beachlandingfyzx.phone;
 
 import java.lang.reflect.InvocationHandler;
