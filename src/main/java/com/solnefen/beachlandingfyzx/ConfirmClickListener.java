@@ -10,12 +10,9 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	/**
-	 * Drops one more history entry, then goes to the mode screen that Back already popped.
+	 * Goes to the mode screen that Back already popped.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		if (MainActivity.screenStack != null && !MainActivity.screenStack.isEmpty()) {
-			MainActivity.screenStack.pop();
-		}
 		this.exitDialog.activity.switchScreen("mode screen");
 	}
 }

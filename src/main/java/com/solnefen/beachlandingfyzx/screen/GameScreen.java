@@ -702,12 +702,12 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * Peeks, without popping, the previous screen name. With no stack it falls back to "main
+     * Pops the previous screen name and goes there. With no stack it falls back to "main
      * screen", passing a message that says whether the stack was null or empty.
      */
     final void returnToPreviousScreen() {
         if (MainActivity.screenStack != null && !MainActivity.screenStack.isEmpty()) {
-            ((MainActivity) context).switchScreen((String) MainActivity.screenStack.peek());
+            ((MainActivity) context).switchScreen((String) MainActivity.screenStack.pop());
         } else {
             String message = "";
             if (MainActivity.screenStack == null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.solnefen.beachlandingfyzx.MainActivity;
 import com.solnefen.beachlandingfyzx.Phone;
 import com.solnefen.beachlandingfyzx.actors.TankEnemy;
 import com.solnefen.beachlandingfyzx.c.GameObject;
@@ -16,6 +17,8 @@ import com.solnefen.beachlandingfyzx.database.EquipDbHelper;
 import com.solnefen.beachlandingfyzx.database.ItemStore;
 import com.solnefen.beachlandingfyzx.database.RoleStore;
 import com.solnefen.beachlandingfyzx.database.TaskTable;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -210,6 +213,10 @@ public class GameFlowTest {
 		tapAndWait(400, 350);
 		assertEquals("ModeScreen", p.showing());
 		assertEquals(0, state());
+		assertEquals(Arrays.asList("main screen", "role screen"), MainActivity.screenStack);
+		p.back();
+		p.runFor(0.5f);
+		assertEquals("RoleScreen", p.showing());
 	}
 
 	@Test

@@ -273,6 +273,9 @@ public class MenuJobsTest {
 		exitDialogFromAFight().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		phone.frames(4);
 		assertEquals("ModeScreen", phone.showing());
+		assertStack("main screen", "role screen");
+		phone.back();
+		assertEquals("RoleScreen", phone.showing());
 	}
 
 	@Test
