@@ -142,6 +142,7 @@ public final class EquipManager {
 
 			db.insert("equip", null, cv);
 		}
+		c.close();
 	}
 
 	public final void close() {

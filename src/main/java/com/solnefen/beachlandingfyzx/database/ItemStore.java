@@ -77,6 +77,7 @@ public final class ItemStore {
             case 15:huopaoLevel = c.getInt(c.getColumnIndex("huopao15"));break;
             case 16:huopaoLevel = c.getInt(c.getColumnIndex("huopao16"));break;
         };
+        c.close();
 
     }
 

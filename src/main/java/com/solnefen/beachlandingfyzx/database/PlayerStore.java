@@ -84,6 +84,7 @@ public final class PlayerStore {
         usedExperienceCard = c.getInt(c.getColumnIndex("used_experience_card"));
         usedJiqiangId = c.getInt(c.getColumnIndex("used_jiqiang_id"));
         usedHuopaoId = c.getInt(c.getColumnIndex("used_huopao_id"));
+        c.close();
     }
 
     public final void save() {

@@ -43,6 +43,7 @@ public final class RoleStore {
         role4 = c.getInt(c.getColumnIndex("role4"));
         role5 = c.getInt(c.getColumnIndex("role5"));
         usedRole = c.getInt(c.getColumnIndex("used_role"));
+        c.close();
     }
 
     public final void save() {

@@ -70,8 +70,12 @@ public final class TaskTable implements BaseColumns {
     public static void updateKillProgress(SQLiteDatabase db,int addKillCount) {
         String sql = "select * from task where calc_mode=1 And is_completed=0";
         Cursor c = db.rawQuery(sql, null);
-        if (c == null || c.getCount() == 0)
+        if (c == null || c.getCount() == 0) {
+            if (c != null) {
+                c.close();
+            }
             return;
+        }
         // Rows are copied out so the cursor is closed before any update runs.
         Array<ContentValues> valueArray = new Array<ContentValues>();
         c.moveToFirst();
@@ -176,7 +180,7 @@ public final class TaskTable implements BaseColumns {
 
 
     /**
-     * Returns null when the query throws, and creates the table in that case.
+     * When the query throws, creates the table and queries it again.
      */
     private static Cursor queryAllTasks(SQLiteDatabase db) {
         String sql = "select * from task";
@@ -186,6 +190,7 @@ public final class TaskTable implements BaseColumns {
         }
         catch(Exception e) {
             createTable(db);
+            c = db.rawQuery(sql, null);
         }
         return c;
     }
@@ -204,10 +209,12 @@ public final class TaskTable implements BaseColumns {
             int isGot = c.getInt(c.getColumnIndex(KEY_IS_GOT));
              // Stops at the first task that is completed but not yet claimed.
              if (isCompleted == 1 && isGot == 0) {
+            	 c.close();
             	 return hasAward;
         	}
             c.moveToNext();
         }
+        c.close();
         hasAward = false;
         return hasAward;
 
@@ -221,8 +228,12 @@ public final class TaskTable implements BaseColumns {
         // empty array.
         String sql = "select * from task order by _id ASC ";
         Cursor c = db.rawQuery(sql, null);
-        if (c == null || c.getCount() == 0)
+        if (c == null || c.getCount() == 0) {
+            if (c != null) {
+                c.close();
+            }
             return null;
+        }
         Array<String> array = new Array<String>();
         StringBuilder sb = new StringBuilder();
         c.moveToFirst();
@@ -246,6 +257,7 @@ public final class TaskTable implements BaseColumns {
             array.add(sb.toString());
             c.moveToNext();
         }
+        c.close();
         return array;
     }
 

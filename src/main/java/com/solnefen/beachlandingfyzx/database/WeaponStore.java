@@ -62,6 +62,7 @@ public final class WeaponStore {
         usedJiqiangId = c.getInt(c.getColumnIndex("used_jiqiang_id"));
         usedHuopaoId = c.getInt(c.getColumnIndex("used_huopao_id"));
         cannonBullet = c.getInt(c.getColumnIndex("cannon_bullet"));
+        c.close();
     }
 
     public final void save() {

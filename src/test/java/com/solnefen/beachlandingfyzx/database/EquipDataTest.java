@@ -61,4 +61,13 @@ public class EquipDataTest {
 		assertEquals("100,500,100,1,1,1", TaskTable.getAllTaskRecords(db).get(0));
 		db.close();
 	}
+
+	@Test
+	public void awardCheckOnADatabaseWithoutTheTaskTableCreatesItAndAnswersNo() {
+		SQLiteDatabase db = new EquipDbHelper(context).getWritableDatabase();
+		db.execSQL("drop table task");
+		assertFalse(TaskTable.hasUncollectedAward(db));
+		assertEquals(12, TaskTable.getAllTaskRecords(db).size);
+		db.close();
+	}
 }
