@@ -28,7 +28,9 @@ final class SetScreenRunnable implements Runnable {
 			screen.show();
 		}
 		this.game.currentScreen = screen;
-		this.game.currentScreen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		if (screen != null) {
+			screen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		}
 		( (MainActivity) this.game.context).setProgressVisibility(View.GONE);
 	}
 }

@@ -3,6 +3,8 @@ package com.solnefen.beachlandingfyzx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.badlogic.gdx.audio.Music;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 
@@ -26,6 +28,18 @@ public class StartTest {
 		assertEquals("MainScreen", phone.showing());
 		assertEquals("main screen", MainActivity.currentScreen);
 		assertTrue("menu music still plays", currentMusic().isPlaying());
+	}
+
+	/** A change to no screen hides the previous one and takes the progress bar down again. */
+	@Test
+	public void aScreenChangeToNoScreenHidesTheProgressBarAgain() throws Exception {
+		Phone phone = Phone.start();
+		phone.runFor(1);
+		Field game = MainActivity.class.getDeclaredField("game");
+		game.setAccessible(true);
+		((GameApp) game.get(phone.activity())).setScreen(null);
+		phone.frame();
+		assertEquals(View.GONE, phone.activity().progressBar.getVisibility());
 	}
 
 	private static Music currentMusic() throws Exception {

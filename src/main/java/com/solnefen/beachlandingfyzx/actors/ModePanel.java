@@ -101,6 +101,7 @@ public abstract class ModePanel extends Group {
     final EquipDbHelper dbHelper = new EquipDbHelper((Context) Gdx.app);
     final SQLiteDatabase db = dbHelper.getReadableDatabase();
     final Array records = TaskTable.getAllTaskRecords(db);
+    db.close();
     for (int i = 0; i < GameConfig.levelConfig.length; i++) {
       final String[] parts = ((String) records.get(i)).split(",");
       ((RewardPanel) itemGrid.getItem(i)).setRewardInfo(

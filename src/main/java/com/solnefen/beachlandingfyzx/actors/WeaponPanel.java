@@ -282,6 +282,7 @@ public final class WeaponPanel extends Actor {
         }
         this.weaponImage = new Image(this.weaponFrames[0]);
         this.children.add(this.weaponImage);
+        this.children.remove(this.bottomBar);
         this.children.add(this.bottomBar);
         // Order matters: the background, load bar and box end up last in this order, so they draw
         // over the weapon image.
@@ -411,6 +412,7 @@ public final class WeaponPanel extends Actor {
         for (int size = arrayList.size() - 1; size >= 0; size--) {
             actor = (Actor) arrayList.get(size);
             if (actor.isVisible()) {
+                actor.parentToLocalCoordinates(this.tmpPoint.set(x, y));
                 actor = actor.hit(this.tmpPoint.x, this.tmpPoint.y, touchable);
                 if (actor != null) {
                     return actor;

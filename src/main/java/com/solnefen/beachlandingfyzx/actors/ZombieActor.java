@@ -196,9 +196,8 @@ public final class ZombieActor extends Enemy {
 	 */
 	@Override
 	public final void onHit(int damage, float hitX, float hitY) {
-		// A hit is ignored only when the zombie is dead and hidden; a dead but still visible
-		// zombie still goes through the code below.
-		if (dead && !isVisible()) {
+		// A hit is ignored when the zombie is dead or hidden, so a dying zombie dies only once.
+		if (dead || !isVisible()) {
 			return;
 		}
 		Log2.log("TAG", "===敌人受伤===="+controller.getAttack());

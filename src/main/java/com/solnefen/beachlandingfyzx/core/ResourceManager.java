@@ -6,6 +6,7 @@ import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.solnefen.beachlandingfyzx.ui.AtlasLoader;
 import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
@@ -39,9 +40,9 @@ public final class ResourceManager {
 		} else {
 			RegionAtlas texture = (RegionAtlas) textureCache.get(string);
 			if (texture == null) {
-				// The fallback reads "images/" + name and caches it, so later calls return the
-				// same instance.
-				regionAtlas = new RegionAtlas(Gdx.files.internal("images/" + string));
+				// The fallback reads the same path and caches it, so later calls return the same
+				// instance.
+				regionAtlas = new RegionAtlas(Gdx.files.internal(string));
 				textureCache.put(string, regionAtlas);
 			} else {
 				regionAtlas = texture;
@@ -143,8 +144,7 @@ public final class ResourceManager {
 			} else {
 				Music temp = (Music) musicCache.get(filePath);
 				if (temp == null) {
-					// Music created here stays in musicCache. dispose only drops the reference to
-					// it.
+					// Music created here stays in musicCache until dispose releases it.
 					temp = Gdx.audio.newMusic(Gdx.files.internal(filePath));
 					musicCache.put(filePath, temp);
 				}
@@ -238,11 +238,18 @@ public final class ResourceManager {
 	}
 
 	/**
-	 * The caches become null and initialize does not recreate them. After this, the loaders throw
-	 * NullPointerException when they reach a cache.
+	 * Releases the cached resources and the asset manager's. The caches become null and initialize
+	 * does not recreate them. After this, the loaders throw NullPointerException when they reach a
+	 * cache.
 	 */
 	public static void dispose() {
 		currentMusic = null;
+		for (ObjectMap cache : new ObjectMap[] {textureCache, fontCache, musicCache, soundCache}) {
+			for (Object resource : cache.values()) {
+				((Disposable) resource).dispose();
+			}
+		}
+		assetManager.dispose();
 		textureCache.clear();
 		textureCache = null;
 		fontCache.clear();

@@ -106,7 +106,7 @@ public abstract class Enemy extends GameObject {
 
     @Override
     public void onHit(int dmgBase, float contactX, float contactY) {
-        if (!killed || isVisible()) {
+        if (!killed && isVisible()) {
             Log2.info("TAG", "===敌人受伤====" + kind.getAttack());
             hp = hp - dmgBase + levelConfig.score - kind.getAttack();
             levelConfig.hitAnim.setTimeOffset(timer);
@@ -308,7 +308,10 @@ public abstract class Enemy extends GameObject {
                 }
             }
 
-            posY += levelConfig.fireDelay;
+            // An enemy clamped to the front line stays on it, so tryShoot sees it there.
+            if (posY < levelConfig.width) {
+                posY += levelConfig.fireDelay;
+            }
         }
     }
 

@@ -65,6 +65,7 @@ import com.umeng.a.a_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
@@ -266,6 +267,8 @@ public class GameScreen extends BaseScreen {
     boolean missileMode = false;
     private boolean chapterTwo = false;
     private boolean resultSaved = false;
+    /** Whether the result panel's track has started since the last show(). */
+    private boolean resultMusicStarted = false;
     Rectangle bloodPackArea = new Rectangle(337.0f, 0.0f, 158.0f, 50.0f);
     private PoolManager manager;
     private ActorPool factory;
@@ -1148,6 +1151,7 @@ public class GameScreen extends BaseScreen {
             // before adding, so it never holds more than one entry. Each dead or invisible enemy
             // is skipped, so enemies still hidden by the reveal group can't be hit.
             boolean fired = false;
+            boolean hitAny = false;
             float centerX = 0;
             float centerY = 0;
             if (Registry.activeBullets.size() != 0) {
@@ -1165,6 +1169,7 @@ public class GameScreen extends BaseScreen {
                             centerY = enemyActor.getY() + enemyActor.getHeight() / 2;
                         }
                         if (fired) {
+                            hitAny = true;
                             // A weapon whose getAmmo() is 0 hits one target only. It is picked
                             // after the loop among all overlapping enemies. A non-zero getAmmo()
                             // damages every overlapping enemy in this loop.
@@ -1203,7 +1208,7 @@ public class GameScreen extends BaseScreen {
                         nearestEnemy.onHit(weapon.getKind(), fireOriginX, fireOriginY);
                         if (nearestEnemy.isDead()) {
                             if (!nearestEnemy.isDestroyed()) {
-                                addExperience(nearestEnemy.getPoints());
+                                addExperience(nearestEnemy.getPoints() * this.experienceMultiplier);
                                 addCoin(nearestEnemy.getCoinValue());
                                 killCount = killCount + 1;
                                 unsavedKills = unsavedKills + 1;
@@ -1233,7 +1238,7 @@ public class GameScreen extends BaseScreen {
                     explodeAnim1.setRotation(explodeScale);
                     effects.add(explodeAnim1);
                 } else {
-                    if (!fired) {
+                    if (!hitAny) {
                         FrameAnimation soilAnimation = new FrameAnimation(fireOriginX, fireOriginY, new Animation(0.05f, soilRegions), elapsedTime, false);
                         effects.add(soilAnimation);
                     }
@@ -1313,11 +1318,13 @@ public class GameScreen extends BaseScreen {
                 state = 5;
                 // waveScores is indexed by the level just cleared: levelIndex - 2, because
                 // levelIndex was already advanced. Example: clearing level 1 makes levelIndex 2,
-                // so the reward is waveScores[0]. Out-of-range levels get no reward. Setting state
+                // so the reward is waveScores[0]. Clearing the last level leaves levelIndex at 16,
+                // so its index is levelIndex - 1. Out-of-range levels get no reward. Setting state
                 // 5 stops this block on later frames, so the coins are added once.
-                if (this.levelIndex - 2 >= 0 && this.levelIndex - 2 < GameConfig.waveScores.length) {
-                    winRewardLabel.setText(String.valueOf(GameConfig.waveScores[this.levelIndex - 2]));
-                    addCoin(GameConfig.waveScores[this.levelIndex - 2]);
+                int clearedIndex = this.reachedLastLevel ? this.levelIndex - 1 : this.levelIndex - 2;
+                if (clearedIndex >= 0 && clearedIndex < GameConfig.waveScores.length) {
+                    winRewardLabel.setText(String.valueOf(GameConfig.waveScores[clearedIndex]));
+                    addCoin(GameConfig.waveScores[clearedIndex]);
                 }
                 // Ends the batch begun for the effects pass before leaving the frame early.
                 stage.getSpriteBatch().end();
@@ -1393,16 +1400,22 @@ public class GameScreen extends BaseScreen {
 
             if (player.isDead()) {
                 losePanel.setVisible(true);
-                ResourceManager.stopMusic();
-                ResourceManager.playMusic("lose", false);
+                if (!resultMusicStarted) {
+                    ResourceManager.stopMusic();
+                    ResourceManager.playMusic("lose", false);
+                    resultMusicStarted = true;
+                }
             } else {
                 losePanel.setVisible(false);
             }
 
             if (waveFinished) {
                 winPanel.setVisible(true);
-                ResourceManager.stopMusic();
-                ResourceManager.playMusic("win", true);
+                if (!resultMusicStarted) {
+                    ResourceManager.stopMusic();
+                    ResourceManager.playMusic("win", true);
+                    resultMusicStarted = true;
+                }
             } else {
                 winPanel.setVisible(false);
             }
@@ -1444,6 +1457,7 @@ public class GameScreen extends BaseScreen {
         super.show();
         // Created first because the counts and stats read below come from it.
         progressStore = new ItemStore(context);
+        resultMusicStarted = false;
 
         ((MainActivity) context).setViewEnabled(true);
 
@@ -1500,6 +1514,9 @@ public class GameScreen extends BaseScreen {
             // The first show has no group yet; recycleEnemies accepts null.
             recycleEnemies(enemyGroup);
             enemyGroup = new RevealGroup();
+            if (stage != null) {
+                stage.dispose();
+            }
             stage = new GameStage(this);
             Registry.activeBullets.clear();
             Registry.activeEnemies.clear();
@@ -1534,8 +1551,10 @@ public class GameScreen extends BaseScreen {
             if (state == 2) {
                 loadWaves();
             } else {
-                Executors.newSingleThreadExecutor().submit(
-                        new FutureTask(new LevelInfoLoader(this)));
+                ExecutorService loader = Executors.newSingleThreadExecutor();
+                loader.submit(new FutureTask(new LevelInfoLoader(this)));
+                // The thread ends once the level file is read.
+                loader.shutdown();
             }
 
             stage.addActor(enemyGroup);
@@ -1607,7 +1626,7 @@ public class GameScreen extends BaseScreen {
             stage.addActor(missileButton);
             missileButton.addListener(new BombPurchaseListener(this));
 
-            fullExplodeButton = new Button(new TextureRegionDrawable(fullExplodeDownRegion), new TextureRegionDrawable(fullExplodeUpRegion));
+            fullExplodeButton = new Button(new TextureRegionDrawable(fullExplodeUpRegion), new TextureRegionDrawable(fullExplodeDownRegion));
             fullExplodeButton.setPosition(722, 196 - fullExplodeDownRegion.getRegionHeight());
             stage.addActor(fullExplodeButton);
             addImage = new Image(new TextureRegionDrawable(addRegions[0]));
@@ -1632,7 +1651,7 @@ public class GameScreen extends BaseScreen {
             this.stage.addActor(this.joystick);
             this.joystick.setBounds(-22, 0, 185, 161);
 
-            fireButton = new Button(new TextureRegionDrawable(fireDownRegion), new TextureRegionDrawable(fireUpRegion));
+            fireButton = new Button(new TextureRegionDrawable(fireUpRegion), new TextureRegionDrawable(fireDownRegion));
             fireButton.setPosition(800 - fireButton.getWidth() - 4, 1);
             fireButton.setBounds(800 - fireButton.getWidth() - 4, 1, fireButton.getWidth(), fireButton.getHeight());
             stage.addActor(fireButton);

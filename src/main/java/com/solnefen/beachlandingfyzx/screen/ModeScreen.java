@@ -117,8 +117,11 @@ public final class ModeScreen extends BaseScreen {
         starFrame.setRegion((TextureRegion)this.starRegions.first());
         Log2.log("BeachLanding", "ModeScreen.show<<<", true);
         ((MainActivity)this.context).setViewEnabled(true);
-        // A new 800x480 stage is built on every show; the actors created in initOnce are added to
-        // it again.
+        // A new 800x480 stage is built on every show, after the last one is disposed; the actors
+        // created in initOnce are added to it again.
+        if (stage != null) {
+            stage.dispose();
+        }
         stage = new Stage(800.0f, 480.0f, false);
         // Number of unlocked levels; 1 when nothing is stored, so level 1 is always playable.
         this.unlockedLevels = PrefsStore.getIntPref("level", 1);
@@ -166,6 +169,7 @@ public final class ModeScreen extends BaseScreen {
         // The star only animates while there is an uncollected task award
         SQLiteDatabase database = new EquipDbHelper((Context)Gdx.app).getReadableDatabase();
         boolean uncollectedAward = TaskTable.hasUncollectedAward(database);
+        database.close();
         int stateTime;
         // 0 starts the loop from its first frame; -1 is the stop value that render() checks.
         if (uncollectedAward) {

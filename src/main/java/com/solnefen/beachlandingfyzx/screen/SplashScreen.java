@@ -37,6 +37,9 @@ public final class SplashScreen extends BaseScreen {
         if (stage != null) {
             stage.dispose();
         }
+        if (logoRegion != null) {
+            logoRegion.getTexture().dispose();
+        }
     }
 
     @Override

@@ -54,8 +54,9 @@ public final class AtlasRegion extends TextureRegion {
 		packedWidth = region.packedWidth;
 		packedHeight = region.packedHeight;
 		rotated = region.rotated;
-		// splits is shared with the source region, not copied.
+		// splits and pads are shared with the source region, not copied.
 		splits = region.splits;
+		pads = region.pads;
 	}
 
 	@Override

@@ -24,9 +24,9 @@ public final class FloatingText extends Actor {
 
 	/**
 	 * With wrapping off (wrapWidth -1) the text is stored unchanged and subLine keeps its previous
-	 * value. With wrapping on, the first line to fill goes to subLine and gets labelWidth less
-	 * room. For example, wrapWidth 318 and labelWidth 46 give 272 pixels for subLine and 318 for
-	 * each later line.
+	 * value. With wrapping on, the first line goes to subLine and gets labelWidth less room, and a
+	 * text that fits there goes to subLine whole. For example, wrapWidth 318 and labelWidth 46
+	 * give 272 pixels for subLine and 318 for each later line.
 	 */
 	public void setText(String header, String text) {
 		boolean isFirstLine = true;
@@ -57,7 +57,12 @@ public final class FloatingText extends Actor {
 				}
 			}
 
-			multiLineText += text.substring(start, text.length());
+			if (isFirstLine) {
+				wrapWidth += labelWidth;
+				subLine = text.substring(start, text.length());
+			} else {
+				multiLineText += text.substring(start, text.length());
+			}
 			text = multiLineText;
 		}
 

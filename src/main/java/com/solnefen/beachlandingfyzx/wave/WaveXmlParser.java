@@ -38,6 +38,14 @@ public final class WaveXmlParser {
 			waveParser.nextTag();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (xmlStream != null) {
+				try {
+					xmlStream.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 	

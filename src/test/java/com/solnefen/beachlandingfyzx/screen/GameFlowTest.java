@@ -2,14 +2,17 @@ package com.solnefen.beachlandingfyzx.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.badlogic.gdx.audio.Music;
 import com.solnefen.beachlandingfyzx.MainActivity;
 import com.solnefen.beachlandingfyzx.Phone;
 import com.solnefen.beachlandingfyzx.actors.TankEnemy;
 import com.solnefen.beachlandingfyzx.c.GameObject;
+import com.solnefen.beachlandingfyzx.core.EnemyConfig;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
@@ -17,7 +20,9 @@ import com.solnefen.beachlandingfyzx.database.EquipDbHelper;
 import com.solnefen.beachlandingfyzx.database.ItemStore;
 import com.solnefen.beachlandingfyzx.database.RoleStore;
 import com.solnefen.beachlandingfyzx.database.TaskTable;
+import com.solnefen.beachlandingfyzx.entity.Enemy;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -97,6 +102,16 @@ public class GameFlowTest {
 		p.frames(2);
 	}
 
+	private static Field field(Class<?> owner, String name) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	private static Music currentMusic() throws Exception {
+		return (Music) field(ResourceManager.class, "currentMusic").get(null);
+	}
+
 	private String task(int row) {
 		SQLiteDatabase db = new EquipDbHelper(p.activity()).getReadableDatabase();
 		String record = TaskTable.getAllTaskRecords(db).get(row);
@@ -127,7 +142,7 @@ public class GameFlowTest {
 	}
 
 	@Test
-	public void enemiesAdvanceAndShootThePlayer() {
+	public void enemiesAdvanceAndShootThePlayer() throws Exception {
 		start(0, 8, 0);
 		level(LEVEL8);
 		begin();
@@ -137,6 +152,21 @@ public class GameFlowTest {
 		}
 		assertTrue(g.player.getHp() < max);
 		assertTrue(g.player.getCooldown() > 0 && g.player.getCooldown() <= g.getElapsedTime());
+		// a walker past the front line stops on it, where tryShoot lets it fire
+		for (Object o : Registry.activeEnemies) {
+			if (!(o instanceof Enemy) || ((Enemy) o).isDead()) {
+				continue;
+			}
+			EnemyConfig config = (EnemyConfig) field(Enemy.class, "levelConfig").get(o);
+			if (config.fireDelay != 0) {
+				field(Enemy.class, "shooting").set(o, false);
+				field(Enemy.class, "posY").set(o, config.width + 1);
+				((Enemy) o).advance();
+				assertEquals(config.width, (Float) field(Enemy.class, "posY").get(o), 0f);
+				return;
+			}
+		}
+		throw new AssertionError("no walking enemy left");
 	}
 
 	@Test
@@ -279,7 +309,7 @@ public class GameFlowTest {
 	}
 
 	@Test
-	public void winningRaisesTheLevelPaysAndItsPanelButtonsWork() {
+	public void winningRaisesTheLevelPaysAndItsPanelButtonsWork() throws Exception {
 		start(0, 1, 8);
 		level(LEVEL1);
 		begin();
@@ -290,11 +320,18 @@ public class GameFlowTest {
 		assertEquals(2, PrefsStore.getIntPref("level", 1));
 		assertEquals("1,1000,0,2,1,0", task(2));
 		assertEquals(1000 + 9 * 16 + 3 * 18, g.coinCount);
+		// the win track plays on, not restarted each frame, and again after the shop
+		Music win = currentMusic();
+		p.runFor(1);
+		assertSame(win, currentMusic());
+		assertTrue(win.isPlaying() && win.getPosition() > 0.5f);
 		tapAndWait(395, 356);
 		assertEquals("ShopScreen", p.showing());
 		p.back();
 		p.runFor(0.5f);
 		assertEquals(5, state());
+		assertSame(win, currentMusic());
+		assertTrue(win.isPlaying());
 		tapAndWait(520, 356);
 		assertEquals("ModeScreen", p.showing());
 		level(LEVEL1);

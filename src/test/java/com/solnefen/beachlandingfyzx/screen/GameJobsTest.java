@@ -18,6 +18,7 @@ import com.solnefen.beachlandingfyzx.config.GameConfig;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.database.EquipManager;
 import com.solnefen.beachlandingfyzx.database.ItemStore;
+import com.solnefen.beachlandingfyzx.ui.FloatingText;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -146,10 +147,15 @@ public class GameJobsTest {
 		assertEquals("GameScreen", p.showing());
 		assertEquals(0, GameScreen.getState());
 		assertEquals(2, g.levelIndex);
-		Object story = field(g, "hintPanel");
+		FloatingText story = (FloatingText) field(g, "hintPanel");
 		assertEquals(GameConfig.storyTexts[1],
 				(String) field(story, "subLine") + ((String) field(story, "text")).replace("\n", ""));
 		assertEquals(2, g.waveTotal);
+		// a text that fits the first line takes it whole and leaves the wrap width as it was
+		story.setText("", "1");
+		assertEquals("1", field(story, "subLine"));
+		assertEquals("", field(story, "text"));
+		assertEquals(318, field(story, "wrapWidth"));
 	}
 
 	@Test
@@ -206,6 +212,8 @@ public class GameJobsTest {
 
 	@Test
 	public void holdingFireShootsFromTheSightHitsAndPaysTheKillOnce() {
+		// the double experience card in use
+		equip("used_experience_card", 2);
 		begin();
 		GameObject target = null;
 		for (GameObject e : enemies()) {
@@ -230,7 +238,7 @@ public class GameJobsTest {
 		assertTrue("shots in 1 s: " + shots, shots >= 6 && shots <= 9);
 		assertEquals(String.valueOf(g.bulletCount), g.bulletLabel.getText().toString());
 		assertTrue(target.isDead());
-		assertEquals(exp + target.getPoints(), g.totalExperience);
+		assertEquals(exp + 2 * target.getPoints(), g.totalExperience);
 		assertEquals(coins + target.getCoinValue(), g.coinCount);
 		assertEquals(1, g.killCount);
 		p.runFor(1.5f);
@@ -249,6 +257,8 @@ public class GameJobsTest {
 		assertTrue(g.bulletCount < 50);
 		tap(RELOAD);
 		assertEquals(50, g.bulletCount);
+		// away from the reload area and its images the panel's parts take no touch
+		assertTrue(g.missileHud.hit(100, 300, true) == null);
 		tap(TOGGLE);
 		assertTrue(g.missileMode);
 		assertTrue(prefs().getBoolean("is_huopao", false));

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Array;
@@ -183,6 +184,7 @@ public class MenuJobsTest {
 		assertEquals("ModeScreen", phone.showing());
 		assertStack("main screen", "role screen");
 		assertEquals(2, PrefsStore.getIntPref("level", 0));
+		Stage firstVisit = (Stage) read(activity().modeScreen, "stage");
 		tapLevel(2);
 		assertEquals("GameScreen", phone.showing());
 		assertEquals(2, activity().gameScreen.levelIndex);
@@ -190,6 +192,8 @@ public class MenuJobsTest {
 		assertStack("main screen", "role screen", "mode screen");
 		phone.back();
 		assertEquals("ModeScreen", phone.showing());
+		// the second visit's stage replaces the first, which is disposed
+		assertEquals(0, firstVisit.getActors().size);
 		tap(680, 440);
 		assertEquals("ModeSelectScreen", phone.showing());
 		tap(BACK_X, BACK_Y);

@@ -26,6 +26,9 @@ public class RegionAtlasTest {
 	@Test
 	public void everyQueuedAssetFinishesLoading() {
 		Phone phone = Phone.start();
+		// asked for before the manager has loaded it, a queued atlas is read from the same path
+		RegionAtlas early = ResourceManager.loadAtlas("image/zombie.atlas");
+		assertEquals(60, early.findRegion("zombie1").getRegionWidth());
 		long end = System.nanoTime() + 15000000000L;
 		while (!ResourceManager.updateLoading()) {
 			assertTrue("assets still loading after 15 s", System.nanoTime() < end);
