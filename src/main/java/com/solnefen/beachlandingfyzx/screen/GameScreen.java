@@ -1514,9 +1514,8 @@ public class GameScreen extends BaseScreen {
             // The first show has no group yet; recycleEnemies accepts null.
             recycleEnemies(enemyGroup);
             enemyGroup = new RevealGroup();
-            if (stage != null) {
-                stage.dispose();
-            }
+            // dispose() frees the previous level's stage.
+            dispose();
             stage = new GameStage(this);
             Registry.activeBullets.clear();
             Registry.activeEnemies.clear();

@@ -160,9 +160,8 @@ public final class MainScreen
     this.playButton = new LocalTouchButton(new TextureRegionDrawable(this.playUpRegion), new TextureRegionDrawable(this.playDownRegion));
     this.playButton.setX(12F);
     this.playButton.setY(73F - this.playUpRegion.getRegionHeight());
-    if (this.stage != null) {
-      this.stage.dispose();
-    }
+    // dispose() frees the previous visit's stage.
+    dispose();
     this.stage = new Stage(800.0F, 480.0F, false);
     Log2.info("BeachLanding", "MainScreen.show<<<", true);
     // Actors draw in add order, so the background goes first and stays behind the rest.

@@ -119,9 +119,7 @@ public final class ModeScreen extends BaseScreen {
         ((MainActivity)this.context).setViewEnabled(true);
         // A new 800x480 stage is built on every show, after the last one is disposed; the actors
         // created in initOnce are added to it again.
-        if (stage != null) {
-            stage.dispose();
-        }
+        dispose();
         stage = new Stage(800.0f, 480.0f, false);
         // Number of unlocked levels; 1 when nothing is stored, so level 1 is always playable.
         this.unlockedLevels = PrefsStore.getIntPref("level", 1);

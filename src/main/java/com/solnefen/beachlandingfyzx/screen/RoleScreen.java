@@ -90,9 +90,8 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
         this.coinDatabase = new RoleStore(this.context);
         Log2.log("BeachLanding", "RoleScreen.show<<<", true);
         ((MainActivity) this.context).setViewEnabled(true);
-        if (this.stage != null) {
-            this.stage.dispose();
-        }
+        // dispose() frees the previous visit's stage.
+        dispose();
         this.stage = new Stage(800.0f, 480.0f, false);
         this.bgImage = new Image(this.bgRegion);
         this.stage.addActor(this.bgImage);

@@ -548,9 +548,8 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 
 		((MainActivity) context).setViewEnabled(true);
 		// All positions below are in this 800x480 virtual space.
-		if (stage != null) {
-			stage.dispose();
-		}
+		// dispose() frees the previous visit's stage.
+		dispose();
 		stage = new Stage(800, 480, false);
 
 		images[0] = new Image(this.shopBgTex);

@@ -507,9 +507,8 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
         playerData = new com.solnefen.beachlandingfyzx.database.WeaponStore(context);
         currentTab = 0;
         ((MainActivity)context).setViewEnabled(true);
-        if (stage != null) {
-            stage.dispose();
-        }
+        // dispose() frees the previous visit's stage.
+        dispose();
         stage = new Stage(800.0f, 480.0f, false);
         tabImages[0] = new Image(equipBg);
         stage.addActor(tabImages[0]);
