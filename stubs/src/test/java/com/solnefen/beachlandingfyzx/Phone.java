@@ -72,7 +72,6 @@ public class Phone {
 			}
 		});
 		Phone phone = new Phone();
-		phone.lastTick = System.nanoTime();
 		phone.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		phone.graphics = (AndroidGraphics) phone.activity.getGraphics();
 		// What AndroidGraphics.setupGL does on a phone; its onSurfaceCreated would first ask EGL, which
@@ -82,6 +81,9 @@ public class Phone {
 		Gdx.gl10 = gl11;
 		Gdx.gl11 = gl11;
 		Gdx.gl20 = null;
+		// onSurfaceCreated also starts the frame clock here, so the first frame's delta leaves out
+		// the activity's setup (on a slow machine the splash's six seconds would pass in it).
+		phone.lastTick = System.nanoTime();
 		phone.graphics.onSurfaceChanged(phone.gl, WIDTH, HEIGHT);
 		phone.nextFrame = System.nanoTime();
 		return phone;
