@@ -132,7 +132,7 @@ public class MainActivity extends AndroidApplication{
 		com.umeng.b.b.a(this);
 		
 		com.umeng.b.b.a();
-		com.umeng.a.a_2.a();
+		com.umeng.a.a.a();
 		
 		RegionAtlas.setContext( this.getApplicationContext() );
 		EquipManager.getInstance().init(this);
@@ -291,14 +291,14 @@ public class MainActivity extends AndroidApplication{
 			this.game.pause();
 		}
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.a.a.a(this);
 		Log2.log("TAG", "====>onPause===");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.a.a.b(this);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ import com.solnefen.beachlandingfyzx.core.Log2;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
-import com.umeng.a.a_2;
+import com.umeng.a.a;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -719,7 +719,7 @@ public class GameScreen extends BaseScreen {
             if (MainActivity.screenStack != null && MainActivity.screenStack.isEmpty()) {
                 message = message + " MainActivity.screenStack is empty; ";
             }
-            a_2.a(message);
+            a.a(message);
             ((MainActivity) context).switchScreen("main screen");
         }
     }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.beachlandingfyzx.MainActivity;
 import com.solnefen.beachlandingfyzx.core.DeviceUtils;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
-import com.umeng.a.a_2;
+import com.umeng.a.a;
 
 final class LevelSelectClickListener extends ClickListener {
     final ModeScreen screen;
@@ -39,7 +39,7 @@ final class LevelSelectClickListener extends ClickListener {
                     try {
 
                         String str = "level_" + (i + 1) + ";" + "money_" + PrefsStore.getIntPref("moneyin", 0) + ";" + "imei<" + DeviceUtils.getDeviceId2(screen.context);
-                        a_2.a(screen.context, "10000", str);
+                        a.a(screen.context, "10000", str);
                     } catch (Exception e) {
                     }
                 } else {
