@@ -122,7 +122,7 @@ public final class RoleStore {
      * 在角色2~5中找到最后一个已解锁角色，返回其后一位的序号；
      * 角色5已解锁时返回 -1
      */
-    public final int findLastUnlockedRole() {
+    public final int findNextLockedRole() {
 
         int[] temp = new int[4];
         temp[0] = role2;

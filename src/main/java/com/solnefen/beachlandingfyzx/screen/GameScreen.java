@@ -1826,7 +1826,7 @@ public class GameScreen extends BaseScreen {
 
             // -1 means no role qualifies, so there is no buy panel and the level description moves
             // to x 210. Prices follow the role index, and unknown indexes price 0.
-            int equippedRole = roleStore.findLastUnlockedRole();
+            int equippedRole = roleStore.findNextLockedRole();
             this.buyPanel = equippedRole != -1 ? new SpriteGroup((TextureRegion) roles.get(equippedRole)) : null;
             if (this.buyPanel != null) {
                 LocalTouchButton buyButton = new LocalTouchButton(gameAtlas.findRegions("buy"));
