@@ -123,10 +123,10 @@ public final class TaskTable implements BaseColumns {
     /**
      * 将条件匹配且calc_mode=2的任务标记为已完成
      */
-    public static void completeCalcMode2Task(SQLiteDatabase db,int is_completed) {
+    public static void completeCalcMode2Task(SQLiteDatabase db,int condition) {
         // The argument is compared with the condition column, not with is_completed.
         db.execSQL("update task set is_completed=1 where " + KEY_CONDITION + "=" +
-        is_completed + " And " + KEY_CALC_MODE + "=2");
+        condition + " And " + KEY_CALC_MODE + "=2");
     }
 
     /**
