@@ -96,8 +96,8 @@ public final class EquipManager {
 	/**
 	 * Passing null columns returns every column.
 	 */
-	public final Cursor queryEquip(String[] equips) {
-			return this.db.query("equip", equips, null,
+	public final Cursor queryEquip(String[] columns) {
+			return this.db.query("equip", columns, null,
 					null, null, null, null);
 	}
 
