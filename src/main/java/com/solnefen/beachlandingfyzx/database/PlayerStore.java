@@ -66,7 +66,7 @@ public final class PlayerStore {
         this.context = context;
 
         dataStore = EquipManager.getInstance();
-        Cursor c = dataStore.queryEquip((String[]) null);
+        Cursor c = dataStore.queryEquip(null);
         c.moveToFirst();
         bloodPack = c.getInt(c.getColumnIndex("blood_pack"));
         jiqiang10Count = c.getInt(c.getColumnIndex("jiqiang10"));
