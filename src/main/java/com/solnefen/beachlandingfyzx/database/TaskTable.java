@@ -201,7 +201,6 @@ public final class TaskTable implements BaseColumns {
      * @return 是否有奖励
      */
     public static boolean hasUncollectedAward(SQLiteDatabase db) {
-        boolean hasAward = true;
         Cursor c = queryAllTasks(db);
         c.moveToFirst();
         while (!c.isAfterLast()) {
@@ -210,13 +209,12 @@ public final class TaskTable implements BaseColumns {
              // Stops at the first task that is completed but not yet claimed.
              if (isCompleted == 1 && isGot == 0) {
             	 c.close();
-            	 return hasAward;
+            	 return true;
         	}
             c.moveToNext();
         }
         c.close();
-        hasAward = false;
-        return hasAward;
+        return false;
 
     }
 
