@@ -388,7 +388,7 @@ public final class TankEnemy extends GameObject{
                         GameResources config = Balance.createConfig(this.difficulty, index+1, this.mirrored, false);
                         // The spawn X is random within the tank's width, which must be at least 1
                         // for nextInt.
-                        ZidanEnemy spawned = this.bulletFactory.obtainSprite(this.context, index+1, this.posX+random.nextInt((int)this.getWidth()), this.healthPercent+this.getHeight()-12.0f, config, this.shooter);
+                        ZidanEnemy spawned = this.bulletFactory.obtainZidanEnemy(this.context, index+1, this.posX+random.nextInt((int)this.getWidth()), this.healthPercent+this.getHeight()-12.0f, config, this.shooter);
                         for(Object entry : Registry.activeEnemies)
                         {
                             GameObject other = (GameObject)entry;

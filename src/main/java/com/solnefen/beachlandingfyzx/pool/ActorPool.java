@@ -22,21 +22,21 @@ import java.util.HashMap;
  * new one when the list is empty. setKind (setShooter for TankEnemy) is applied either way.
  */
 public final class ActorPool {
-	private HashMap spritePools = new HashMap();//Map<Integer, ArrayList<ZidanEnemy>
-	private HashMap buttonPools = new HashMap();//Map<Integer, ArrayList<FlyEnemy>
-	private HashMap labelPools = new HashMap();//Map<Integer, ArrayList<TankActor>
-	private HashMap effectPools = new HashMap();//Map<Integer, ArrayList<ZombieActor>
-	private ArrayList groupPools = new ArrayList();//List<TankEnemy>
+	private HashMap zidanPools = new HashMap();//Map<Integer, ArrayList<ZidanEnemy>
+	private HashMap flyPools = new HashMap();//Map<Integer, ArrayList<FlyEnemy>
+	private HashMap tankActorPools = new HashMap();//Map<Integer, ArrayList<TankActor>
+	private HashMap zombiePools = new HashMap();//Map<Integer, ArrayList<ZombieActor>
+	private ArrayList tankEnemyPool = new ArrayList();//List<TankEnemy>
 	
-	public final ZidanEnemy obtainSprite(Context cnt, int type, 
+	public final ZidanEnemy obtainZidanEnemy(Context cnt, int type, 
 								float x, float y, GameResources res, UnitStats kind) {
 		
 		// The list for a type is created on first use, and an empty list means a new instance is
 		// constructed.
-		ArrayList list = (ArrayList)spritePools.get(type);
+		ArrayList list = (ArrayList)zidanPools.get(type);
 		if (list == null) {
 			list = new ArrayList();
-			spritePools.put(type, list);
+			zidanPools.put(type, list);
 		}
 		ZidanEnemy zd = null;
 		if (list.size() == 0) {
@@ -50,15 +50,15 @@ public final class ActorPool {
 		return zd;
 	}
 	
-	public final FlyEnemy obtainButton(Context cnt, float x, float y, 
+	public final FlyEnemy obtainFlyEnemy(Context cnt, float x, float y, 
 										GameResources resources,UnitStats kind) {
 		// recycle keys lists by getType(), so only FlyEnemy whose getType() is 9 come back out
 		// here.
 		int type = 9;
-		ArrayList list = (ArrayList)buttonPools.get(type);
+		ArrayList list = (ArrayList)flyPools.get(type);
 		if (list == null) {
 			list = new ArrayList();
-			buttonPools.put(type, list);
+			flyPools.put(type, list);
 		}
 		FlyEnemy btn = null;
 		if (list.size() == 0) {
@@ -72,20 +72,20 @@ public final class ActorPool {
 		return btn;
 	}
 	
-	public final TankEnemy obtainGroup(Group stage, float x, float y,
+	public final TankEnemy obtainTankEnemy(Group stage, float x, float y,
 			ArrayList targets, Context context, GameResources res,
 			int sense, UnitStats shooter, boolean isBoss) {
 		TankEnemy te = null;
-		if (groupPools == null) {
-			groupPools = new ArrayList();
+		if (tankEnemyPool == null) {
+			tankEnemyPool = new ArrayList();
 		}
 		// This is a single list, not keyed by type. context is only used when a new tank is built,
 		// and respawn takes the other arguments.
-		if (groupPools.size() == 0) {
+		if (tankEnemyPool.size() == 0) {
 			te = new TankEnemy(stage, x, y, targets, context, res, sense, isBoss);
 		} else {
-			te = (TankEnemy)groupPools.get(0);
-			groupPools.remove(0);
+			te = (TankEnemy)tankEnemyPool.get(0);
+			tankEnemyPool.remove(0);
 			te.respawn(stage, x, y, targets, res, sense, isBoss);
 		}
 		te.setShooter(shooter);
@@ -93,14 +93,14 @@ public final class ActorPool {
 	}
 	
 	/**
-	 * After this, the sprite, label, button and group obtain calls build new instances until
+	 * After this, the zidan, tank actor, fly and tank enemy obtain calls build new instances until
 	 * something is recycled again.
 	 */
 	public final void clear() {
-		spritePools.clear();
-		labelPools.clear();
-		buttonPools.clear();
-		groupPools.clear();
+		zidanPools.clear();
+		tankActorPools.clear();
+		flyPools.clear();
+		tankEnemyPool.clear();
 	}
 	
 	public final void recycle(GameObject obj) {
@@ -111,44 +111,44 @@ public final class ActorPool {
 		
 		//move to pools!!!
 		if (obj instanceof ZidanEnemy) {
-			ArrayList list = (ArrayList)spritePools.get(obj.getType());
+			ArrayList list = (ArrayList)zidanPools.get(obj.getType());
 			if (list == null) {
 				list = new ArrayList();
-				spritePools.put(obj.getType(), list);
+				zidanPools.put(obj.getType(), list);
 			}
 			if (!list.contains((ZidanEnemy)obj)) {
 				list.add((ZidanEnemy)obj);
 			}
 		} else if (obj instanceof TankActor) {
-			ArrayList list = (ArrayList)labelPools.get(obj.getType());
+			ArrayList list = (ArrayList)tankActorPools.get(obj.getType());
 			if (list == null) {
 				list = new ArrayList();
-				labelPools.put(obj.getType(), list);
+				tankActorPools.put(obj.getType(), list);
 			}
 			if (!list.contains((TankActor)obj)) {
 				list.add((TankActor)obj);
 			}
 		} else if (obj instanceof FlyEnemy) {
-			ArrayList list = (ArrayList)buttonPools.get(obj.getType());
+			ArrayList list = (ArrayList)flyPools.get(obj.getType());
 			if (list == null) {
 				list = new ArrayList();
-				buttonPools.put(obj.getType(), list);
+				flyPools.put(obj.getType(), list);
 			}
 			if (!list.contains((FlyEnemy)obj)) {
 				list.add((FlyEnemy)obj);
 			}
 		} else if (obj instanceof TankEnemy) {
-			if (groupPools == null) {
-				groupPools = new ArrayList();
+			if (tankEnemyPool == null) {
+				tankEnemyPool = new ArrayList();
 			}
-			if (!groupPools.contains((TankEnemy)obj)) {
-				groupPools.add((TankEnemy)obj);
+			if (!tankEnemyPool.contains((TankEnemy)obj)) {
+				tankEnemyPool.add((TankEnemy)obj);
 			}
 		} else if (obj instanceof ZombieActor) {
-			ArrayList list = (ArrayList)effectPools.get(obj.getType());
+			ArrayList list = (ArrayList)zombiePools.get(obj.getType());
 			if (list == null) {
 				list = new ArrayList();
-				effectPools.put(obj.getType(), list);
+				zombiePools.put(obj.getType(), list);
 			}
 			if (!list.contains((ZombieActor)obj)) {
 				list.add((ZombieActor)obj);
@@ -156,13 +156,13 @@ public final class ActorPool {
 		} 
 	}
 	
-	public final ZombieActor obtainEffect(Context cnt, int type, 
+	public final ZombieActor obtainZombieActor(Context cnt, int type, 
 			float x, float y, GameResources res, UnitStats kind) {
 		
-		ArrayList list = (ArrayList) effectPools.get(type);
+		ArrayList list = (ArrayList) zombiePools.get(type);
 		if (list == null) {
 			list = new ArrayList();
-			effectPools.put(type, list);
+			zombiePools.put(type, list);
 		}
 		ZombieActor zd = null;
 		if (list.size() == 0) {
@@ -176,13 +176,13 @@ public final class ActorPool {
 		return zd;
 	}
 
-	public final TankActor obtainLabel(Context cnt, int type, 
+	public final TankActor obtainTankActor(Context cnt, int type, 
 			float x, float y, GameResources res, UnitStats kind) {
 		
-		ArrayList list = (ArrayList) labelPools.get(type);
+		ArrayList list = (ArrayList) tankActorPools.get(type);
 		if (list == null) {
 			list = new ArrayList();
-			labelPools.put(type, list);
+			tankActorPools.put(type, list);
 		}
 		TankActor te = null;
 		if (list.size() == 0) {

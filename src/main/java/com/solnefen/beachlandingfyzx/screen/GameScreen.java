@@ -289,7 +289,7 @@ public class GameScreen extends BaseScreen {
      */
     private void spawnInfantry(int type, float x, float y, boolean visible) {
         GameResources config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
-        ZidanEnemy infantry = factory.obtainSprite(context, type, x, y, config, this.player);
+        ZidanEnemy infantry = factory.obtainZidanEnemy(context, type, x, y, config, this.player);
         this.enemyGroup.addActor(infantry);
         infantry.setVisible(visible);
         infantry.setKind(this.player);
@@ -405,7 +405,7 @@ public class GameScreen extends BaseScreen {
 
     private void spawnChapterTwoEnemy(int type, float x, float y, boolean visible) {
         GameResources config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
-        ZombieActor enemy = factory.obtainEffect(context, type, x, y, config, this.player);
+        ZombieActor enemy = factory.obtainZombieActor(context, type, x, y, config, this.player);
         enemyGroup.addActor(enemy);
         enemy.setVisible(visible);
         enemy.setKind(this.player);
@@ -417,7 +417,7 @@ public class GameScreen extends BaseScreen {
 
     private void spawnTank(int type, float x, float y, boolean visible) {
         GameResources config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
-        TankActor tank = factory.obtainLabel(context, type, x, y, config, this.player);
+        TankActor tank = factory.obtainTankActor(context, type, x, y, config, this.player);
         tank.setKind(this.player);
         enemyGroup.addActor(tank);
         tank.setVisible(visible);
@@ -597,7 +597,7 @@ public class GameScreen extends BaseScreen {
                         ArrayList guns = (ArrayList) layout.tank4Guns.get(i);
                         boolean visible = !layout.revealEnabled;
                         GameResources config = Balance.createBaseConfig(levelIndex);
-                        TankEnemy armoredCar = factory.obtainGroup(this.enemyGroup, x, y, guns, this.context, config, this.levelIndex, this.player, this.progressStore.hasUsedHuopao());
+                        TankEnemy armoredCar = factory.obtainTankEnemy(this.enemyGroup, x, y, guns, this.context, config, this.levelIndex, this.player, this.progressStore.hasUsedHuopao());
                         this.enemyGroup.addActor(armoredCar);
                         armoredCar.setVisible(visible);
                         Log2.info("TAG", "======gameScreen==装甲车是否可见------" + armoredCar.isVisible());
@@ -615,7 +615,7 @@ public class GameScreen extends BaseScreen {
                     boolean visible = !layout.revealEnabled;
                     // Planes use config type 9.
                     GameResources config = Balance.createConfig(levelIndex, 9, progressStore.hasUsedHuopao(), chapterTwo);
-                    FlyEnemy fly = factory.obtainButton(context, x, y, config, this.player);
+                    FlyEnemy fly = factory.obtainFlyEnemy(context, x, y, config, this.player);
                     fly.setKind(this.player);
                     enemyGroup.addActor(fly);
                     fly.setVisible(visible);
