@@ -13,7 +13,7 @@ import com.solnefen.beachlandingfyzx.actors.UnitStats;
 import com.solnefen.beachlandingfyzx.config.EnemyPlacer;
 import com.solnefen.beachlandingfyzx.config.WaveLayout;
 import com.solnefen.beachlandingfyzx.core.Balance;
-import com.solnefen.beachlandingfyzx.core.GameResources;
+import com.solnefen.beachlandingfyzx.core.EnemyStats;
 import com.solnefen.beachlandingfyzx.wave.WaveConfig;
 import com.solnefen.beachlandingfyzx.wave.WaveData;
 import com.solnefen.beachlandingfyzx.wave.WaveXmlParser;
@@ -114,19 +114,19 @@ public class GameRulesTest {
 		int[] reward = {10, 12, 13, 14, 50, 60, 70, 80};
 		int[] points = {10, 15, 20, 25, 50, 60, 70, 100};
 		for (int i = 0; i < types.length; i++) {
-			GameResources stats = Balance.createConfig(5, types[i], false, false);
+			EnemyStats stats = Balance.createConfig(5, types[i], false, false);
 			assertEquals(health[i] + 5 * 15, stats.health);
 			assertEquals(reward[i] + 5 * 6, stats.reward);
 			assertEquals((i == 0 ? 5 : 15) + 5 * 3, stats.attack);
 			assertEquals(points[i], stats.score);
 		}
-		GameResources zombie = Balance.createConfig(5, 1, false, true);
+		EnemyStats zombie = Balance.createConfig(5, 1, false, true);
 		assertEquals(250 + 75, zombie.health);
 		assertEquals(30, zombie.score);
-		GameResources withCannon = Balance.createConfig(5, 2, true, false);
+		EnemyStats withCannon = Balance.createConfig(5, 2, true, false);
 		assertEquals(20, withCannon.range);
 		assertEquals(0.0055f + 0.1f, withCannon.moveSpeed, 1e-6);
-		GameResources car = Balance.createBaseConfig(4);
+		EnemyStats car = Balance.createBaseConfig(4);
 		assertEquals(1360, car.health);
 		assertEquals(27, car.attack);
 		assertEquals(17, car.defense);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
-import com.solnefen.beachlandingfyzx.core.GameResources;
+import com.solnefen.beachlandingfyzx.core.EnemyStats;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 import com.solnefen.beachlandingfyzx.entity.Enemy;
@@ -21,7 +21,7 @@ public final class FlyEnemy extends Enemy{
     private TextureRegion bloodBackground = null;
     private TextureRegion bloodBar = null;
 
-    public FlyEnemy(Context context, float x, float y, GameResources config)
+    public FlyEnemy(Context context, float x, float y, EnemyStats config)
     {
         super();
         this.atlas = ResourceManager.loadAtlas("image/game_screen.atlas");
@@ -34,7 +34,7 @@ public final class FlyEnemy extends Enemy{
     }
 
     @Override
-    public final void reset(float x, float y, GameResources config)
+    public final void reset(float x, float y, EnemyStats config)
     {
         super.reset(x, y, config);
         // The contains check keeps a pooled instance that is reused from being listed twice.

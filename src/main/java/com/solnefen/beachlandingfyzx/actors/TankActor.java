@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.solnefen.beachlandingfyzx.core.DeviceUtils;
 import com.solnefen.beachlandingfyzx.core.EnemyConfig;
-import com.solnefen.beachlandingfyzx.core.GameResources;
+import com.solnefen.beachlandingfyzx.core.EnemyStats;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 import com.solnefen.beachlandingfyzx.entity.Enemy;
@@ -28,7 +28,7 @@ public final class TankActor extends Enemy {
   private AlphaAction fadeAction;
 
   public TankActor(final Context context, final int variant, final float x, final float y,
-      final GameResources resources) {
+      final EnemyStats resources) {
     super();
     atlas = ResourceManager.loadAtlas("image/game_screen.atlas");
     attackFrames = new TextureRegion[5];
@@ -97,7 +97,7 @@ public final class TankActor extends Enemy {
   }
 
   @Override
-  public final void reset(final float x, final float y, final GameResources resources) {
+  public final void reset(final float x, final float y, final EnemyStats resources) {
     super.reset(x, y, resources);
     // The contains check stops a reset tank that is still registered from being listed twice.
     if (!Registry.activeEnemies.contains(this)) {

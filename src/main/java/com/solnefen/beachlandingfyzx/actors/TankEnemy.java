@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.solnefen.beachlandingfyzx.core.Balance;
 import com.solnefen.beachlandingfyzx.core.DeviceUtils;
 import com.solnefen.beachlandingfyzx.core.FrameAnimation;
-import com.solnefen.beachlandingfyzx.core.GameResources;
+import com.solnefen.beachlandingfyzx.core.EnemyStats;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 import com.solnefen.beachlandingfyzx.c.GameObject;
@@ -72,7 +72,7 @@ public final class TankEnemy extends GameObject{
     private boolean shrinking;
     private boolean shouldRemove;
 
-    public TankEnemy(Group group, float x, float y, ArrayList ammoCounts, Context context, GameResources config, int difficulty, boolean mirrored)
+    public TankEnemy(Group group, float x, float y, ArrayList ammoCounts, Context context, EnemyStats config, int difficulty, boolean mirrored)
     {
         this.atlas = null;
         this.digitAtlas = null;
@@ -147,7 +147,7 @@ public final class TankEnemy extends GameObject{
 
     }
 
-    public final void respawn(Group parent, float x, float y, ArrayList ammoCounts, GameResources config, int difficulty, boolean mirrored)
+    public final void respawn(Group parent, float x, float y, ArrayList ammoCounts, EnemyStats config, int difficulty, boolean mirrored)
     {
         this.parent = parent;
         this.baseDamage = config.defense;
@@ -385,7 +385,7 @@ public final class TankEnemy extends GameObject{
                     int count = Integer.valueOf((String)this.remainingAmmo.get(index));
                     if(count > 0)
                     {
-                        GameResources config = Balance.createConfig(this.difficulty, index+1, this.mirrored, false);
+                        EnemyStats config = Balance.createConfig(this.difficulty, index+1, this.mirrored, false);
                         // The spawn X is random within the tank's width, which must be at least 1
                         // for nextInt.
                         ZidanEnemy spawned = this.bulletFactory.obtainZidanEnemy(this.context, index+1, this.posX+random.nextInt((int)this.getWidth()), this.healthPercent+this.getHeight()-12.0f, config, this.shooter);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.solnefen.beachlandingfyzx.core.DeviceUtils;
-import com.solnefen.beachlandingfyzx.core.GameResources;
+import com.solnefen.beachlandingfyzx.core.EnemyStats;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 import com.solnefen.beachlandingfyzx.entity.Enemy;
@@ -29,7 +29,7 @@ public final class ZidanEnemy extends Enemy{
     private TextureRegion bloodBackground = null;
     private TextureRegion bloodBar = null;
 
-    public ZidanEnemy(Context context, int type, float x, float y, GameResources config)
+    public ZidanEnemy(Context context, int type, float x, float y, EnemyStats config)
     {
         super();
         this.atlas = ResourceManager.loadAtlas("image/game_screen.atlas");
@@ -43,7 +43,7 @@ public final class ZidanEnemy extends Enemy{
     }
 
     @Override
-    public final void reset(float x, float y, GameResources config)
+    public final void reset(float x, float y, EnemyStats config)
     {
         super.reset(x, y, config);
         // The contains check keeps a pooled instance that is reused from being listed twice.

@@ -16,7 +16,7 @@ import com.solnefen.beachlandingfyzx.core.DeviceUtils;
 import com.solnefen.beachlandingfyzx.core.EnemyBuildData;
 import com.solnefen.beachlandingfyzx.core.EnemyConfig;
 import com.solnefen.beachlandingfyzx.core.FrameAnimation;
-import com.solnefen.beachlandingfyzx.core.GameResources;
+import com.solnefen.beachlandingfyzx.core.EnemyStats;
 import com.solnefen.beachlandingfyzx.core.Log2;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
@@ -57,7 +57,7 @@ public final class ZombieActor extends Enemy {
 	 * Builds move, hit and death frames from the zombie atlas, then hands off to setup, which
 	 * calls reset, so a new actor starts in the same state as a pooled one.
 	 */
-	public ZombieActor(Context context, int id, float x, float y, GameResources config) {
+	public ZombieActor(Context context, int id, float x, float y, EnemyStats config) {
 		atlas = ResourceManager.loadAtlas("image/zombie.atlas");
 		// 血量条
 		AtlasRegion zeroHealthOn = atlas.findRegion("zombie_blood_null");
@@ -112,7 +112,7 @@ public final class ZombieActor extends Enemy {
 	}
 
 	@Override
-	public final void setup(Context context, EnemyConfig info, GameResources config) {
+	public final void setup(Context context, EnemyConfig info, EnemyStats config) {
 		this.context2 = context;
 		this.info = info;
 		// Digit display for the reward
@@ -124,7 +124,7 @@ public final class ZombieActor extends Enemy {
 	}
 
 	@Override
-	public final void reset(float x, float y, GameResources config) {
+	public final void reset(float x, float y, EnemyStats config) {
 		// Every tuning value is copied from config into info, so a pooled actor carries nothing
 		// over from its previous use.
 		info.speed = config.range;

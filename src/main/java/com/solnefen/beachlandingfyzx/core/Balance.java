@@ -14,8 +14,8 @@ public final class Balance {
 	/**
 	 * Level 4 gives health 1360, attack 27, defense 17 and attackInterval 0.228.
 	 */
-	public static GameResources createBaseConfig(int level) {
-		GameResources gameResources = new GameResources();
+	public static EnemyStats createBaseConfig(int level) {
+		EnemyStats gameResources = new EnemyStats();
 		gameResources.health = 1300 + level * 15;
 		gameResources.attack = 15 + 3 * level;
 		gameResources.defense = 9 + 2 * level;
@@ -29,9 +29,9 @@ public final class Balance {
 	 * bonusValue to moveSpeed for every type. An unmatched type keeps zero stats apart from that
 	 * bonus.
 	 */
-	public static GameResources createConfig(final int level, final int type, final boolean special,
+	public static EnemyStats createConfig(final int level, final int type, final boolean special,
 			final boolean flash) {
-		GameResources gameResources = new GameResources();
+		EnemyStats gameResources = new EnemyStats();
 		switch (type) {
 		case 1: {
 			gameResources.range = 260;

@@ -14,7 +14,7 @@ import com.solnefen.beachlandingfyzx.actors.UnitStats;
 import com.solnefen.beachlandingfyzx.c.GameObject;
 import com.solnefen.beachlandingfyzx.core.DeviceUtils;
 import com.solnefen.beachlandingfyzx.core.EnemyConfig;
-import com.solnefen.beachlandingfyzx.core.GameResources;
+import com.solnefen.beachlandingfyzx.core.EnemyStats;
 import com.solnefen.beachlandingfyzx.core.Log2;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
@@ -50,7 +50,7 @@ public abstract class Enemy extends GameObject {
         
     }
 
-    public void reset(float posX, float posY, GameResources params) {
+    public void reset(float posX, float posY, EnemyStats params) {
         shooting = false;
         shootStart = 0.0F;
         levelConfig.speed = params.range;
@@ -96,7 +96,7 @@ public abstract class Enemy extends GameObject {
 
     public abstract void initAssets();
 
-    public void setup(Context context, EnemyConfig config, GameResources params) {
+    public void setup(Context context, EnemyConfig config, EnemyStats params) {
         this.context = context;
         levelConfig = config;
         digitAtlas = ResourceManager.loadAtlas("image/digit_display.atlas");

@@ -10,7 +10,7 @@ import com.solnefen.beachlandingfyzx.actors.UnitStats;
 import com.solnefen.beachlandingfyzx.actors.ZidanEnemy;
 import com.solnefen.beachlandingfyzx.actors.ZombieActor;
 import com.solnefen.beachlandingfyzx.c.GameObject;
-import com.solnefen.beachlandingfyzx.core.GameResources;
+import com.solnefen.beachlandingfyzx.core.EnemyStats;
 import com.solnefen.beachlandingfyzx.core.Registry;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class ActorPool {
 	private ArrayList tankEnemyPool = new ArrayList();//List<TankEnemy>
 	
 	public final ZidanEnemy obtainZidanEnemy(Context cnt, int type, 
-								float x, float y, GameResources res, UnitStats kind) {
+								float x, float y, EnemyStats res, UnitStats kind) {
 		
 		// The list for a type is created on first use, and an empty list means a new instance is
 		// constructed.
@@ -51,7 +51,7 @@ public final class ActorPool {
 	}
 	
 	public final FlyEnemy obtainFlyEnemy(Context cnt, float x, float y, 
-										GameResources resources,UnitStats kind) {
+										EnemyStats resources,UnitStats kind) {
 		// recycle keys lists by getType(), so only FlyEnemy whose getType() is 9 come back out
 		// here.
 		int type = 9;
@@ -73,7 +73,7 @@ public final class ActorPool {
 	}
 	
 	public final TankEnemy obtainTankEnemy(Group stage, float x, float y,
-			ArrayList targets, Context context, GameResources res,
+			ArrayList targets, Context context, EnemyStats res,
 			int sense, UnitStats shooter, boolean isBoss) {
 		TankEnemy te = null;
 		if (tankEnemyPool == null) {
@@ -157,7 +157,7 @@ public final class ActorPool {
 	}
 	
 	public final ZombieActor obtainZombieActor(Context cnt, int type, 
-			float x, float y, GameResources res, UnitStats kind) {
+			float x, float y, EnemyStats res, UnitStats kind) {
 		
 		ArrayList list = (ArrayList) zombiePools.get(type);
 		if (list == null) {
@@ -177,7 +177,7 @@ public final class ActorPool {
 	}
 
 	public final TankActor obtainTankActor(Context cnt, int type, 
-			float x, float y, GameResources res, UnitStats kind) {
+			float x, float y, EnemyStats res, UnitStats kind) {
 		
 		ArrayList list = (ArrayList) tankActorPools.get(type);
 		if (list == null) {

@@ -56,7 +56,7 @@ import com.solnefen.beachlandingfyzx.ui.SpriteGroup;
 import com.solnefen.beachlandingfyzx.core.Balance;
 import com.solnefen.beachlandingfyzx.core.DeviceUtils;
 import com.solnefen.beachlandingfyzx.core.FrameAnimation;
-import com.solnefen.beachlandingfyzx.core.GameResources;
+import com.solnefen.beachlandingfyzx.core.EnemyStats;
 import com.solnefen.beachlandingfyzx.core.Log2;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
 import com.solnefen.beachlandingfyzx.core.Registry;
@@ -288,7 +288,7 @@ public class GameScreen extends BaseScreen {
      * Enemies spawned hidden are shown later by the reveal group; all target the current player.
      */
     private void spawnInfantry(int type, float x, float y, boolean visible) {
-        GameResources config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
+        EnemyStats config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
         ZidanEnemy infantry = factory.obtainZidanEnemy(context, type, x, y, config, this.player);
         this.enemyGroup.addActor(infantry);
         infantry.setVisible(visible);
@@ -404,7 +404,7 @@ public class GameScreen extends BaseScreen {
     }
 
     private void spawnChapterTwoEnemy(int type, float x, float y, boolean visible) {
-        GameResources config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
+        EnemyStats config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
         ZombieActor enemy = factory.obtainZombieActor(context, type, x, y, config, this.player);
         enemyGroup.addActor(enemy);
         enemy.setVisible(visible);
@@ -416,7 +416,7 @@ public class GameScreen extends BaseScreen {
     }
 
     private void spawnTank(int type, float x, float y, boolean visible) {
-        GameResources config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
+        EnemyStats config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
         TankActor tank = factory.obtainTankActor(context, type, x, y, config, this.player);
         tank.setKind(this.player);
         enemyGroup.addActor(tank);
@@ -596,7 +596,7 @@ public class GameScreen extends BaseScreen {
                         // chapter-two type 5 enemies instead of armored cars.
                         ArrayList guns = (ArrayList) layout.tank4Guns.get(i);
                         boolean visible = !layout.revealEnabled;
-                        GameResources config = Balance.createBaseConfig(levelIndex);
+                        EnemyStats config = Balance.createBaseConfig(levelIndex);
                         TankEnemy armoredCar = factory.obtainTankEnemy(this.enemyGroup, x, y, guns, this.context, config, this.levelIndex, this.player, this.progressStore.hasUsedHuopao());
                         this.enemyGroup.addActor(armoredCar);
                         armoredCar.setVisible(visible);
@@ -614,7 +614,7 @@ public class GameScreen extends BaseScreen {
                     Log2.info("TAG", "=====飞机坐标x=" + x + "====y=" + y);
                     boolean visible = !layout.revealEnabled;
                     // Planes use config type 9.
-                    GameResources config = Balance.createConfig(levelIndex, 9, progressStore.hasUsedHuopao(), chapterTwo);
+                    EnemyStats config = Balance.createConfig(levelIndex, 9, progressStore.hasUsedHuopao(), chapterTwo);
                     FlyEnemy fly = factory.obtainFlyEnemy(context, x, y, config, this.player);
                     fly.setKind(this.player);
                     enemyGroup.addActor(fly);

@@ -3,7 +3,7 @@ package com.solnefen.beachlandingfyzx.core;
 /**
  * One enemy's stats for a level, filled by Balance.
  */
-public final class GameResources {
+public final class EnemyStats {
 	public int range;
 	public int reward;
 	public int health;
