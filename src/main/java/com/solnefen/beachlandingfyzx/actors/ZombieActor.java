@@ -399,8 +399,8 @@ public final class ZombieActor extends Enemy {
 	public final void advance() {
 		if (!dead) {
 			// Move down until the maximum Y is reached
-			if (posY2 >= info.width) {
-				posY2 = info.width;
+			if (posY2 >= info.maxY) {
+				posY2 = info.maxY;
 			} else {
 				posY2 += info.fireDelay;
 			}
@@ -415,11 +415,11 @@ public final class ZombieActor extends Enemy {
 			return;
 		}
 		Log2.log("TAG", "mCurrentY="+posY2);
-		Log2.log("TAG", "attrite.mMaxY="+info.width);
-		// Attacks happen only at the stop line. They need health above zero, at least info.height
+		Log2.log("TAG", "attrite.mMaxY="+info.maxY);
+		// Attacks happen only at the stop line. They need health above zero, at least info.fireInterval
 		// seconds since the last attack, state 1, and a random roll below info.moveSpeed.
-		if (posY2 == info.width) {
-			if (health > 0 && elapsedTime - lastHitTime >= info.height
+		if (posY2 == info.maxY) {
+			if (health > 0 && elapsedTime - lastHitTime >= info.fireInterval
 					&& GameScreen.getState() == 1
 					&& Math.random() < info.moveSpeed) {
 				lastHitTime = elapsedTime;

@@ -17,8 +17,8 @@ public final class EnemyConfig {
 	public float health;
 	public int hitCount;
 	public float speed;
-	public final float width;
-	public final float height;
+	public final float maxY;
+	public final float fireInterval;
 
 	public float distance;
 	public float moveSpeed;
@@ -42,13 +42,13 @@ public final class EnemyConfig {
 	 * Only type, isInfantry and hasEffects come from data. score, health, speed and the other stat
 	 * fields stay zero until they are assigned.
 	 */
-	public EnemyConfig(float x, float y, float width, float height, EnemyBuildData data, final TextureRegion[] frames,
+	public EnemyConfig(float x, float y, float maxY, float fireInterval, EnemyBuildData data, final TextureRegion[] frames,
 			FrameAnimation deathAnim, FrameAnimation attackAnim, FrameAnimation moveAnim, FrameAnimation hitAnim,
 			String name) {
 		this.x = x;
 		this.y = y;
-		this.width = width;
-		this.height = height;
+		this.maxY = maxY;
+		this.fireInterval = fireInterval;
 		this.deathAnim = deathAnim;
 		this.attackAnim = attackAnim;
 		this.moveAnim = moveAnim;
@@ -65,7 +65,7 @@ public final class EnemyConfig {
 	 * Types 1 to 4 are infantry, and types 5, 6, 7 and 9 get vehicle frames. Any other type
 	 * matches no case and gets empty move and attack frame lists.
 	 */
-	public static EnemyConfig create(int type, RegionAtlas enemyAtlas, float x, float y, float width, float height,
+	public static EnemyConfig create(int type, RegionAtlas enemyAtlas, float x, float y, float maxY, float fireInterval,
 			TextureRegion[] frames, float deathFrameTime, float attackFrameTime, float moveFrameTime, String name) {
 
 		FrameAnimation deathAnim = null;
@@ -197,7 +197,7 @@ public final class EnemyConfig {
 		// Each hit frame lasts 0.05 s. Infantry have one frame and vehicles two, so the hit
 		// animation lasts 0.05 s or 0.1 s.
 		hitAnim = new FrameAnimation(0, 0, new Animation(0.05f, data.hitFrames), -1, false);
-		return new EnemyConfig(x, y, width, height, data, frames, deathAnim, attackAnim, moveAnim, hitAnim, name);
+		return new EnemyConfig(x, y, maxY, fireInterval, data, frames, deathAnim, attackAnim, moveAnim, hitAnim, name);
 
 	}
 

@@ -199,7 +199,7 @@ public abstract class Enemy extends GameObject {
             TextureRegion anim;
             
             if (!killed) {
-                if (posY < levelConfig.width && !shooting) {
+                if (posY < levelConfig.maxY && !shooting) {
                     anim = levelConfig.moveAnim.getFrame(timer);
                 } else if (levelConfig.attackAnim == null) {
                     anim = levelConfig.moveAnim.getFrame(timer);
@@ -264,7 +264,7 @@ public abstract class Enemy extends GameObject {
             if (timer - shootStart > 2.0F) {
                 shooting = false;
                 shootStart = 0.0F;
-            } else if (posY <= levelConfig.width && hp > 0.0F && GameScreen.getState() == 1 && timer - lastFire > levelConfig.height) {
+            } else if (posY <= levelConfig.maxY && hp > 0.0F && GameScreen.getState() == 1 && timer - lastFire > levelConfig.fireInterval) {
                 if (!levelConfig.isInfantry) {
                     levelConfig.attackAnim.setTimeOffset(timer);
                 }
@@ -295,8 +295,8 @@ public abstract class Enemy extends GameObject {
     
     public void advance() {
         if (!isDead() && !shooting) {
-            if (posY >= levelConfig.width) {
-                posY = levelConfig.width;
+            if (posY >= levelConfig.maxY) {
+                posY = levelConfig.maxY;
                 if (levelConfig.isInfantry && levelConfig.attackAnim.getTimeOffset() == -1.0F) {
                     levelConfig.attackAnim.setTimeOffset(timer);
                 }
@@ -309,7 +309,7 @@ public abstract class Enemy extends GameObject {
             }
 
             // An enemy clamped to the front line stays on it, so tryShoot sees it there.
-            if (posY < levelConfig.width) {
+            if (posY < levelConfig.maxY) {
                 posY += levelConfig.fireDelay;
             }
         }
@@ -346,7 +346,7 @@ public abstract class Enemy extends GameObject {
     }
 
     public void tryShoot() {
-        if (!killed && posY == levelConfig.width && hp > 0.0F && timer - lastFire >= levelConfig.height && GameScreen.getState() == 1
+        if (!killed && posY == levelConfig.maxY && hp > 0.0F && timer - lastFire >= levelConfig.fireInterval && GameScreen.getState() == 1
                 && Math.random() < levelConfig.moveSpeed) {
             if (!levelConfig.isInfantry && !levelConfig.hasEffects) {
                 levelConfig.attackAnim.setTimeOffset(timer);

@@ -160,9 +160,9 @@ public class GameFlowTest {
 			EnemyConfig config = (EnemyConfig) field(Enemy.class, "levelConfig").get(o);
 			if (config.fireDelay != 0) {
 				field(Enemy.class, "shooting").set(o, false);
-				field(Enemy.class, "posY").set(o, config.width + 1);
+				field(Enemy.class, "posY").set(o, config.maxY + 1);
 				((Enemy) o).advance();
-				assertEquals(config.width, (Float) field(Enemy.class, "posY").get(o), 0f);
+				assertEquals(config.maxY, (Float) field(Enemy.class, "posY").get(o), 0f);
 				return;
 			}
 		}
