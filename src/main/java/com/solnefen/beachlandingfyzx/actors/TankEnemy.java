@@ -45,11 +45,11 @@ public final class TankEnemy extends GameObject{
     private ArrayList ammoCounts;
     private boolean readyToShoot;
     private float posX;
-    private float healthPercent;
+    private float topOffset;
     private int difficulty;
     private float lastShotTime;
-    private int kind;
-    private float regenRate;
+    private int points;
+    private float moveStep;
     private UnitStats shooter;
     private int reward;
     private float shootInterval;
@@ -152,14 +152,14 @@ public final class TankEnemy extends GameObject{
         this.parent = parent;
         this.baseDamage = config.defense;
         this.maxBlood = config.health;
-        this.kind = config.score;
-        this.regenRate = config.attackInterval;
+        this.points = config.score;
+        this.moveStep = config.attackInterval;
         this.reward = config.reward;
         this.mirrored = mirrored;
         this.posX = x;
-        // healthPercent holds the distance down from the top edge. The y argument is stored as is,
+        // topOffset holds the distance down from the top edge. The y argument is stored as is,
         // without the computeFlippedY conversion that setY applies.
-        this.healthPercent = y;
+        this.topOffset = y;
         this.difficulty = difficulty;
         this.dead = false;
         this.finished = false;
@@ -248,7 +248,7 @@ public final class TankEnemy extends GameObject{
     @Override
     public final int getPoints()
     {
-        return this.kind;
+        return this.points;
     }
 
     @Override
@@ -276,7 +276,7 @@ public final class TankEnemy extends GameObject{
             int obstructed;
             // While not yet fully in, the tank does not move if it overlaps another living unit
             // that is below it.
-            if(this.healthPercent != 100.0f)
+            if(this.topOffset != 100.0f)
             {
                 Iterator iterator = Registry.activeEnemies.iterator();
                 do
@@ -308,12 +308,12 @@ public final class TankEnemy extends GameObject{
             // move in until fully on screen, then start shooting
             if(obstructed == 0 && !this.finished)
             {
-                // Moves regenRate units per frame, so the speed depends on the frame rate. At rate
+                // Moves moveStep units per frame, so the speed depends on the frame rate. At rate
                 // 2 from 0, it reaches 100 after 50 frames and can then shoot.
-                this.healthPercent += this.regenRate;
-                if(this.healthPercent >= 100.0f)
+                this.topOffset += this.moveStep;
+                if(this.topOffset >= 100.0f)
                 {
-                    this.healthPercent = 100.0f;
+                    this.topOffset = 100.0f;
                     this.readyToShoot = true;
                 }
             }
@@ -328,13 +328,13 @@ public final class TankEnemy extends GameObject{
         {
             // The 480 top edge turns the stored offset into screen Y, for example offset 100 with
             // height 60 gives 320.
-            batch.draw(this.tankBody, this.posX, 480.0f - this.healthPercent - this.tankBody.getRegionHeight());
+            batch.draw(this.tankBody, this.posX, 480.0f - this.topOffset - this.tankBody.getRegionHeight());
             // The blood bar's bottom edge sits 3 units above the tank's top edge.
-            batch.draw(this.bloodBackground, this.posX, 480.0f - (this.healthPercent - 3.0f) - 0.0f);
+            batch.draw(this.bloodBackground, this.posX, 480.0f - (this.topOffset - 3.0f) - 0.0f);
             // The fill is scaled to the remaining blood. With blood 50 of 100 and a 60 px
             // background, the fill is 30 px wide.
             this.bloodBar.setRegionWidth((int)(this.blood*this.bloodBackground.getRegionWidth()/this.maxBlood));
-            batch.draw(this.bloodBar, this.posX, 480.0f - (this.healthPercent - 3.0f) - 0.0f);
+            batch.draw(this.bloodBar, this.posX, 480.0f - (this.topOffset - 3.0f) - 0.0f);
         }
 
         if(this.blood > 0.0f && !this.finished)
@@ -355,7 +355,7 @@ public final class TankEnemy extends GameObject{
         {
             if(!this.gunEffect.isFinished(this.elapsed))
             {
-                batch.draw(this.gunEffect.getFrame(this.elapsed), this.posX+this.getWidth()/2.0f-this.gunEffect.getFrameWidth()/2.0f, 480.0f-(this.healthPercent+this.getHeight()/2.0f+this.gunEffect.getFrameHeight()/2.0f)-0.0f);
+                batch.draw(this.gunEffect.getFrame(this.elapsed), this.posX+this.getWidth()/2.0f-this.gunEffect.getFrameWidth()/2.0f, 480.0f-(this.topOffset+this.getHeight()/2.0f+this.gunEffect.getFrameHeight()/2.0f)-0.0f);
             }
             else
             {
@@ -388,7 +388,7 @@ public final class TankEnemy extends GameObject{
                         EnemyStats config = Balance.createConfig(this.difficulty, index+1, this.mirrored, false);
                         // The spawn X is random within the tank's width, which must be at least 1
                         // for nextInt.
-                        ZidanEnemy spawned = this.bulletFactory.obtainZidanEnemy(this.context, index+1, this.posX+random.nextInt((int)this.getWidth()), this.healthPercent+this.getHeight()-12.0f, config, this.shooter);
+                        ZidanEnemy spawned = this.bulletFactory.obtainZidanEnemy(this.context, index+1, this.posX+random.nextInt((int)this.getWidth()), this.topOffset+this.getHeight()-12.0f, config, this.shooter);
                         for(Object entry : Registry.activeEnemies)
                         {
                             GameObject other = (GameObject)entry;
@@ -465,7 +465,7 @@ public final class TankEnemy extends GameObject{
     public final float getY()
     {
         // Screen Y comes from the top offset: offset 100 and height 60 give 320.
-        return 480.0f-this.healthPercent-this.getHeight();
+        return 480.0f-this.topOffset-this.getHeight();
     }
 
     @Override
@@ -478,7 +478,7 @@ public final class TankEnemy extends GameObject{
     public final void setY(float y)
     {
         // Stores the value through DeviceUtils.computeFlippedY rather than the raw y.
-        this.healthPercent = DeviceUtils.computeFlippedY(y, this.getHeight());
+        this.topOffset = DeviceUtils.computeFlippedY(y, this.getHeight());
     }
 
 }
