@@ -35,9 +35,9 @@ public final class ZombieActor extends Enemy {
 	private static float SPEED_FACTOR = .5f;
 	protected float elapsedTime;
 	private AlphaAction fadeAction;
-	private Context context2;
-	private float posX2;
-	private float posY2;
+	private Context context;
+	private float posX;
+	private float posY;
 	private float lastHitTime;
 	private UnitStats controller;
 	private EnemyConfig info;
@@ -51,7 +51,7 @@ public final class ZombieActor extends Enemy {
 	private boolean dying = false; // 即将死亡
 	private boolean removable = false; // 可移除
 	private boolean readyToRemove = false; // 准备移除
-	private RegionAtlas digitAtlas2;
+	private RegionAtlas digitAtlas;
 
 	/**
 	 * Builds move, hit and death frames from the zombie atlas, then hands off to setup, which
@@ -113,13 +113,13 @@ public final class ZombieActor extends Enemy {
 
 	@Override
 	public final void setup(Context context, EnemyConfig info, EnemyStats config) {
-		this.context2 = context;
+		this.context = context;
 		this.info = info;
 		// Digit display for the reward
-		digitAtlas2 = ResourceManager
+		digitAtlas = ResourceManager
 				.loadAtlas("image/digit_display.atlas");
 
-		bloodLabel = new DigitDisplay(digitAtlas2);
+		bloodLabel = new DigitDisplay(digitAtlas);
 		reset(info.x, info.y, config);
 	}
 
@@ -137,16 +137,16 @@ public final class ZombieActor extends Enemy {
 		info.fireDelay = config.attackInterval;
 		info.hitCount = config.reward;
 		info.elapsed = config.dodgeRate;
-		posX2 = x;
-		// Types 3 and 4 are drawn 10 px left of x and getX adds 9 back, so x = 100 gives posX2 =
+		posX = x;
+		// Types 3 and 4 are drawn 10 px left of x and getX adds 9 back, so x = 100 gives posX =
 		// 90 and getX() = 99.
 		if(info.type == 3){
-			posX2 = x - 10;
+			posX = x - 10;
 		}
 		if(info.type == 4){
-			posX2 = x - 10;
+			posX = x - 10;
 		}
-		posY2 = y;
+		posY = y;
 		elapsedTime = 0;
 		lastHitTime =0;
 		dead = false;
@@ -217,9 +217,9 @@ public final class ZombieActor extends Enemy {
 			// Show the reward number
 			bloodLabel.setVisible(true);
 			// Y is flipped against a 480 px tall frame so the label sits at the zombie's centre.
-			bloodLabel.setPosition(posX2 + getWidth() / 2, 480 - (posY2 + getHeight() / 2)-0);
-			bloodLabel.showFloating(posX2 + getWidth() / 2, 480
-					- (posY2 + getHeight() / 2)-0);
+			bloodLabel.setPosition(posX + getWidth() / 2, 480 - (posY + getHeight() / 2)-0);
+			bloodLabel.showFloating(posX + getWidth() / 2, 480
+					- (posY + getHeight() / 2)-0);
 			bloodLabel.setText("+" + info.hitCount);
 		}
 	}
@@ -329,10 +329,10 @@ public final class ZombieActor extends Enemy {
 		TextureRegion frame = null;
 		if (!dead) {
 			frame = info.moveAnim.getFrame(elapsedTime);
-			batch.draw(frame, posX2, 480 - posY2 - frame.getRegionHeight());
+			batch.draw(frame, posX, 480 - posY - frame.getRegionHeight());
 			batch.draw(info.frames[0], getX()+getWidth()/2
 							- (info.frames[0].getRegionWidth() / 2),
-					480 - (posY2 - 6) - info.frames[0].getRegionHeight());
+					480 - (posY - 6) - info.frames[0].getRegionHeight());
 			// The foreground bar width follows remaining health: a 40 px bar at 15 of 30 health
 			// draws 20 px.
 			info.frames[1].setRegionWidth((int) (info.frames[0]
@@ -340,7 +340,7 @@ public final class ZombieActor extends Enemy {
 
 			batch.draw(info.frames[1], getX()+getWidth()/2
 							- (info.frames[0].getRegionWidth() / 2),
-					480 - (posY2 - 6) - info.frames[1].getRegionHeight());
+					480 - (posY - 6) - info.frames[1].getRegionHeight());
 		}
 		// Draw the hit effect
 		if (info.hitAnim != null && info.hitAnim.getTimeOffset() != -1) {
@@ -369,9 +369,9 @@ public final class ZombieActor extends Enemy {
 					frame = info.deathAnim.getFrame(elapsedTime);
 					Log2.log("TAG", "死亡帧数="+info.deathAnim.getFrameCount());
 					Log2.log("TAG", "死亡帧="+info.deathAnim.getFrameIndexAt(elapsedTime));
-					batch.draw(frame, posX2 + getWidth() / 2
+					batch.draw(frame, posX + getWidth() / 2
 							- (frame.getRegionWidth() / 2), 480
-							- (posY2 + getHeight() / 2 + frame.getRegionHeight() / 2)-0);
+							- (posY + getHeight() / 2 + frame.getRegionHeight() / 2)-0);
 
 				} else {
 					if (info.deathAnim != null) {
@@ -399,10 +399,10 @@ public final class ZombieActor extends Enemy {
 	public final void advance() {
 		if (!dead) {
 			// Move down until the maximum Y is reached
-			if (posY2 >= info.maxY) {
-				posY2 = info.maxY;
+			if (posY >= info.maxY) {
+				posY = info.maxY;
 			} else {
-				posY2 += info.fireDelay;
+				posY += info.fireDelay;
 			}
 		}
 
@@ -414,11 +414,11 @@ public final class ZombieActor extends Enemy {
 		if (dead) {
 			return;
 		}
-		Log2.log("TAG", "mCurrentY="+posY2);
+		Log2.log("TAG", "mCurrentY="+posY);
 		Log2.log("TAG", "attrite.mMaxY="+info.maxY);
 		// Attacks happen only at the stop line. They need health above zero, at least info.fireInterval
 		// seconds since the last attack, state 1, and a random roll below info.moveSpeed.
-		if (posY2 == info.maxY) {
+		if (posY == info.maxY) {
 			if (health > 0 && elapsedTime - lastHitTime >= info.fireInterval
 					&& GameScreen.getState() == 1
 					&& Math.random() < info.moveSpeed) {
@@ -427,8 +427,8 @@ public final class ZombieActor extends Enemy {
 				if (Math.random() < info.distance * (1f - controller.getSpeed())) {
 					if (controller != null) {
 						controller.setFrozen(true);
-						// context2 must be a MainActivity.
-						controller.setCooldown(((MainActivity) context2).gameScreen.getElapsedTime());
+						// context must be a MainActivity.
+						controller.setCooldown(((MainActivity) context).gameScreen.getElapsedTime());
 						controller.takeDamage(info.shotCount);
 						if (info.name != null && !"".equals(info.name)) {
 							ResourceManager.playSound(info.name);
@@ -453,32 +453,32 @@ public final class ZombieActor extends Enemy {
 
 	@Override
 	public final float getX() {
-		// Types 3 and 4 report 9 px right of posX2, against the 10 px shift applied in reset and
+		// Types 3 and 4 report 9 px right of posX, against the 10 px shift applied in reset and
 		// setX.
-		return info.type == 3 ? posX2+9 : (info.type == 4 ? posX2+9
-				: posX2);
+		return info.type == 3 ? posX+9 : (info.type == 4 ? posX+9
+				: posX);
 	}
 
 	@Override
 	public final void setX(float x) {
 		// Other types ignore setX.
 		if(info.type == 3){
-			posX2 = x - 10;
+			posX = x - 10;
 		}
 		if(info.type == 4){
-			posX2 = x - 10;
+			posX = x - 10;
 		}
 	}
 
 	@Override
 	public final float getY() {
-		// Converts posY2, measured down from the top of a 480 px frame, to a bottom-up y.
-		return 480 - posY2 - getHeight();
+		// Converts posY, measured down from the top of a 480 px frame, to a bottom-up y.
+		return 480 - posY - getHeight();
 	}
 
 	@Override
 	public final void setY(float y) {
-		posY2 = DeviceUtils.computeFlippedY(y, getHeight());
+		posY = DeviceUtils.computeFlippedY(y, getHeight());
 	}
 
 	@Override
