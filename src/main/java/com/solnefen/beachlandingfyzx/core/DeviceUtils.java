@@ -17,7 +17,7 @@ public final class DeviceUtils {
 		return Gdx.graphics.getHeight() - y - height;
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String str = "5762";
 		try {
 			// Returns "5762" when the lookup throws, for example a SecurityException. A null from

@@ -38,7 +38,7 @@ final class LevelSelectClickListener extends ClickListener {
                     ((MainActivity) screen.context).switchScreen("game screen");
                     try {
 
-                        String str = "level_" + (i + 1) + ";" + "money_" + PrefsStore.getIntPref("moneyin", 0) + ";" + "imei<" + DeviceUtils.getDeviceId2(screen.context);
+                        String str = "level_" + (i + 1) + ";" + "money_" + PrefsStore.getIntPref("moneyin", 0) + ";" + "imei<" + DeviceUtils.getDeviceId(screen.context);
                         a.a(screen.context, "10000", str);
                     } catch (Exception e) {
                     }

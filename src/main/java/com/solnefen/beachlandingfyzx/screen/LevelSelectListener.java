@@ -47,7 +47,7 @@ final class LevelSelectListener extends ClickListener {
                   // Any exception here is swallowed, so the switch to the game screen stands.
                   try {
                      int money = PrefsStore.getIntPref("moneyin", 0);
-                     a.a(this.owner.context, "10000", "level_" + (index + 8 + 1) + ";money_" + money + ";imei<" + DeviceUtils.getDeviceId2(this.owner.context));
+                     a.a(this.owner.context, "10000", "level_" + (index + 8 + 1) + ";money_" + money + ";imei<" + DeviceUtils.getDeviceId(this.owner.context));
                   } catch (Exception e) {
                   }
                } else {
