@@ -23,7 +23,7 @@ public final class WaveXmlParser {
 		return result;
 	}
 
-	public static void loadWaves(Context context, WaveData WaveData, String waveName) {
+	public static void loadWaves(Context context, WaveData waveData, String waveName) {
 		Log2.debug("TAG", "xml文档的名字=" + waveName);
 		InputStream xmlStream = null;
 		XmlPullParser waveParser = null;
@@ -34,7 +34,7 @@ public final class WaveXmlParser {
 			xmlStream = context.getAssets().open(waveName);
 			waveParser.setInput(xmlStream, "UTF-8");
 			waveParser.nextTag();
-			readWaves(waveParser, WaveData);
+			readWaves(waveParser, waveData);
 			waveParser.nextTag();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -49,15 +49,15 @@ public final class WaveXmlParser {
 		}
 	}
 	
-	private static void readWaves(XmlPullParser waveParser, WaveData WaveData) throws IOException, XmlPullParserException {
+	private static void readWaves(XmlPullParser waveParser, WaveData waveData) throws IOException, XmlPullParserException {
 		waveParser.nextTag();
 		waveParser.nextTag();
 		waveParser.next();
 		int waveCount = Integer.valueOf(waveParser.getText().trim()).intValue();
 		
-		WaveData.setWaveCount(waveCount);
+		waveData.setWaveCount(waveCount);
 		waveParser.nextTag();
-		HashMap waves = WaveData.getWaves();
+		HashMap waves = waveData.getWaves();
 		
 		for (int i = 1; i <= waveCount; i++){
         	Log2.debug("TAG", "=======>解析到" + i + "波======>");
