@@ -48,7 +48,7 @@ public final class GameConfig {
      * UpgradeText reads this as [gun][level][stat]. Stat 0 is attack and stat 1 is magazine
      * capacity, with levels 0 to 5.
      */
-    public static final int[][][] enemyStats = new int[][][]{
+    public static final int[][][] gunStats = new int[][][]{
             {
                     {60, 50},
                     {65, 100},

@@ -37,12 +37,12 @@ public final class UpgradeText {
             costText = new StringBuilder(String.valueOf(formatNumber(1.0f * ((float) cost), 1000))).append("千").toString();
         }
         if (level == 0) {
-            currentStats = "攻击力" + GameConfig.enemyStats[index][level][0] + ",弹匣容量" + GameConfig.enemyStats[index][level][1] + ",解锁需要" + costText + "金币";
+            currentStats = "攻击力" + GameConfig.gunStats[index][level][0] + ",弹匣容量" + GameConfig.gunStats[index][level][1] + ",解锁需要" + costText + "金币";
         } else if (level < 6) {
-            currentStats = "升级前：攻击力" + GameConfig.enemyStats[index][level - 1][0] + ",弹匣容量" + GameConfig.enemyStats[index][level - 1][1];
-            nextStats = "升级后：攻击力" + GameConfig.enemyStats[index][level][0] + ",弹匣容量" + GameConfig.enemyStats[index][level][1] + ",需要" + costText + "金币";
+            currentStats = "升级前：攻击力" + GameConfig.gunStats[index][level - 1][0] + ",弹匣容量" + GameConfig.gunStats[index][level - 1][1];
+            nextStats = "升级后：攻击力" + GameConfig.gunStats[index][level][0] + ",弹匣容量" + GameConfig.gunStats[index][level][1] + ",需要" + costText + "金币";
         } else {
-            currentStats = "当前已是最高等级,攻击力" + GameConfig.enemyStats[index][level - 1][0] + ",弹匣容量" + GameConfig.enemyStats[index][level - 1][1];
+            currentStats = "当前已是最高等级,攻击力" + GameConfig.gunStats[index][level - 1][0] + ",弹匣容量" + GameConfig.gunStats[index][level - 1][1];
         }
         return new StringBuilder(String.valueOf(currentStats)).append("\n").append(nextStats).toString();
     }

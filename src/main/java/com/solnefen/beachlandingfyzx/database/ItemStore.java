@@ -134,15 +134,15 @@ public final class ItemStore {
 
         int[] temp = new int[3];
 
-        // Example: 1203 gives index 2 and level 3, so row enemyStats[2][2] is used. Levels outside
+        // Example: 1203 gives index 2 and level 3, so row gunStats[2][2] is used. Levels outside
         // 1 to 6 leave slots 1 and 2 at 0.
         int usedId = jiqiangLevel/100 - 10;
         int level = jiqiangLevel%100;
 
         temp[0] = usedId;
         if (level > 0 && level <= 6) {
-            temp[1] = GameConfig.enemyStats[usedId][level - 1][0];
-            temp[2] = GameConfig.enemyStats[usedId][level - 1][1];
+            temp[1] = GameConfig.gunStats[usedId][level - 1][0];
+            temp[2] = GameConfig.gunStats[usedId][level - 1][1];
         }
         return temp;
     }
