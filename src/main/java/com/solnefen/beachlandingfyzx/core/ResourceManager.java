@@ -19,7 +19,7 @@ public final class ResourceManager {
 	private static AssetManager assetManager = null;
 	public static volatile boolean soundEffectsEnabled;
 	public static volatile boolean musicEnabled;
-	private static ObjectMap textureCache = new ObjectMap();
+	private static ObjectMap atlasCache = new ObjectMap();
 	private static ObjectMap soundCache = new ObjectMap();
 	private static ObjectMap musicCache = new ObjectMap();
 	private static ObjectMap fontCache = new ObjectMap();
@@ -30,20 +30,20 @@ public final class ResourceManager {
 		// When both the AssetManager and the cache hold the path, the managed copy is unloaded and
 		// the cached one is returned. Otherwise the managed copy is returned uncached.
 		if (assetManager.isLoaded(string, RegionAtlas.class)) {
-			if (textureCache.get(string) != null) {
+			if (atlasCache.get(string) != null) {
 				// 立即释放之前的资源
 				assetManager.unload(string);
-				regionAtlas = (RegionAtlas) textureCache.get(string);
+				regionAtlas = (RegionAtlas) atlasCache.get(string);
 			} else {
 				regionAtlas = assetManager.get(string, RegionAtlas.class);
 			}
 		} else {
-			RegionAtlas texture = (RegionAtlas) textureCache.get(string);
+			RegionAtlas texture = (RegionAtlas) atlasCache.get(string);
 			if (texture == null) {
 				// The fallback reads the same path and caches it, so later calls return the same
 				// instance.
 				regionAtlas = new RegionAtlas(Gdx.files.internal(string));
-				textureCache.put(string, regionAtlas);
+				atlasCache.put(string, regionAtlas);
 			} else {
 				regionAtlas = texture;
 			}
@@ -244,14 +244,14 @@ public final class ResourceManager {
 	 */
 	public static void dispose() {
 		currentMusic = null;
-		for (ObjectMap cache : new ObjectMap[] {textureCache, fontCache, musicCache, soundCache}) {
+		for (ObjectMap cache : new ObjectMap[] {atlasCache, fontCache, musicCache, soundCache}) {
 			for (Object resource : cache.values()) {
 				((Disposable) resource).dispose();
 			}
 		}
 		assetManager.dispose();
-		textureCache.clear();
-		textureCache = null;
+		atlasCache.clear();
+		atlasCache = null;
 		fontCache.clear();
 		fontCache = null;
 		musicCache.clear();
