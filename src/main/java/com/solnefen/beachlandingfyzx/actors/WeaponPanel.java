@@ -18,10 +18,8 @@ import com.solnefen.beachlandingfyzx.core.FrameAnimation;
 import com.solnefen.beachlandingfyzx.core.Log2;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 import com.solnefen.beachlandingfyzx.screen.GameScreen;
-import com.solnefen.beachlandingfyzx.ui.AtlasRegion;
 import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -40,7 +38,7 @@ public final class WeaponPanel extends Actor {
      * 2x2 array filled by setWeapon. Row 0 is the weapon image and gun animation position; row 1
      * is the fire flash position.
      */
-    public float[][] spawnPoints = ((float[][]) Array.newInstance(Float.TYPE, new int[]{2, 2}));
+    public float[][] spawnPoints = new float[2][2];
     private RegionAtlas weaponAtlas;
     private RegionAtlas gameAtlas;
     private TextureRegion boxRegion;
@@ -93,8 +91,7 @@ public final class WeaponPanel extends Actor {
         this.loadBar = new Image(this.loadBarRegion);
         this.boxImage = new Image(this.boxRegion);
         this.bgImage = new Image(this.bgRegion);
-        AtlasRegion findRegion = this.gameAtlas.findRegion("gamebg_bottombar");
-        this.bottomBar = new Image(findRegion);
+        this.bottomBar = new Image(this.gameAtlas.findRegion("gamebg_bottombar"));
         this.bgImage.setPosition(498.0f, 0.0f);
         // hit() returns loadBar for any touch inside hitArea, so this listener receives those
         // taps.
