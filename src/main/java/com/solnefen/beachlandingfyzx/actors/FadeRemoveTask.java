@@ -10,8 +10,7 @@ final class FadeRemoveTask implements Runnable {
 
   @Override
   public final void run() {
-    final FadeTip tip = owner;
-    tip.label.remove();
-    tip.icon.remove();
+    owner.label.remove();
+    owner.icon.remove();
   }
 }

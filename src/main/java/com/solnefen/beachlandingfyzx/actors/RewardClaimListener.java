@@ -24,10 +24,9 @@ final class RewardClaimListener extends ClickListener {
     @Override
     public final void clicked(InputEvent inputEvent, float x, float y) {
         int coin = PrefsStore.getIntPref("coin", 0);
-        RewardPanel rewardPanel = this.panel;
         // After this line, panel.amount holds the summed coin value that is stored, no longer the
         // reward amount.
-        rewardPanel.amount += coin;
+        this.panel.amount += coin;
         PrefsStore.setIntPref("coin", Integer.valueOf(this.panel.amount));
         // With claimable set, updateVisibility shows the claim button instead of the completed
         // icon.

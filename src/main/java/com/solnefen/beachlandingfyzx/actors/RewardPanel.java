@@ -159,7 +159,7 @@ public final class RewardPanel extends Group {
             }
             Log2.debug("TAG", "=======time=====" + this.animTime);
             Log2.debug("TAG", "====percentLabel显示=" + ((((float) this.percent) * this.animTime) / 0.3f));
-            this.percentLabel.setText(new StringBuilder(String.valueOf(String.format("%d", new Object[]{Integer.valueOf(((int) ((((float) this.percent) * this.animTime) / 0.3f)))}))).append("%").toString());
+            this.percentLabel.setText(String.format("%d", (int) (this.percent * this.animTime / 0.3f)) + "%");
             Label label = this.percentLabel;
             float prefWidth = 450.0f - (this.percentLabel.getPrefWidth() / 2.0f);
             float height = 22.0f - (this.percentLabel.getHeight() / 2.0f);

@@ -70,9 +70,7 @@ public final class FloatingText extends Actor {
 	}
 
 	private BitmapFont.TextBounds measure(String text, int start, int end) {
-		BitmapFont.TextBounds tb = new BitmapFont.TextBounds();
-		tb = font.getBounds(text, start, end);
-		return tb;
+		return font.getBounds(text, start, end);
 	}
 
 	public FloatingText() {
