@@ -125,7 +125,7 @@ public class GameRulesTest {
 		assertEquals(30, zombie.score);
 		EnemyStats withCannon = Balance.createConfig(5, 2, true, false);
 		assertEquals(20, withCannon.range);
-		assertEquals(0.0055f + 0.1f, withCannon.moveSpeed, 1e-6);
+		assertEquals(0.0055f + 0.1f, withCannon.fireChance, 1e-6);
 		EnemyStats car = Balance.createBaseConfig(4);
 		assertEquals(1360, car.health);
 		assertEquals(27, car.attack);

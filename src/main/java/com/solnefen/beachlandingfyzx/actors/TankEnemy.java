@@ -153,7 +153,7 @@ public final class TankEnemy extends GameObject{
         this.baseDamage = config.defense;
         this.maxBlood = config.health;
         this.points = config.score;
-        this.moveStep = config.attackInterval;
+        this.moveStep = config.moveStep;
         this.reward = config.reward;
         this.mirrored = mirrored;
         this.posX = x;

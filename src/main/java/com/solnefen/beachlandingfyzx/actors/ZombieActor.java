@@ -133,8 +133,8 @@ public final class ZombieActor extends Enemy {
 		info.score = config.defense;
 		info.state = config.score;
 		info.distance = config.critRate;
-		info.moveSpeed = config.moveSpeed;
-		info.fireDelay = config.attackInterval;
+		info.fireChance = config.fireChance;
+		info.moveStep = config.moveStep;
 		info.hitCount = config.reward;
 		info.elapsed = config.dodgeRate;
 		posX = x;
@@ -402,7 +402,7 @@ public final class ZombieActor extends Enemy {
 			if (posY >= info.maxY) {
 				posY = info.maxY;
 			} else {
-				posY += info.fireDelay;
+				posY += info.moveStep;
 			}
 		}
 
@@ -417,11 +417,11 @@ public final class ZombieActor extends Enemy {
 		Log2.log("TAG", "mCurrentY="+posY);
 		Log2.log("TAG", "attrite.mMaxY="+info.maxY);
 		// Attacks happen only at the stop line. They need health above zero, at least info.fireInterval
-		// seconds since the last attack, state 1, and a random roll below info.moveSpeed.
+		// seconds since the last attack, state 1, and a random roll below info.fireChance.
 		if (posY == info.maxY) {
 			if (health > 0 && elapsedTime - lastHitTime >= info.fireInterval
 					&& GameScreen.getState() == 1
-					&& Math.random() < info.moveSpeed) {
+					&& Math.random() < info.fireChance) {
 				lastHitTime = elapsedTime;
 				// 随机冰冻的概率攻击防守主体 成功冰冻则扣血
 				if (Math.random() < info.distance * (1f - controller.getSpeed())) {

@@ -12,21 +12,21 @@ public final class Balance {
 	}
 
 	/**
-	 * Level 4 gives health 1360, attack 27, defense 17 and attackInterval 0.228.
+	 * Level 4 gives health 1360, attack 27, defense 17 and moveStep 0.228.
 	 */
 	public static EnemyStats createBaseConfig(int level) {
 		EnemyStats gameResources = new EnemyStats();
 		gameResources.health = 1300 + level * 15;
 		gameResources.attack = 15 + 3 * level;
 		gameResources.defense = 9 + 2 * level;
-		gameResources.attackInterval = 0.2f + 0.007f * level;
+		gameResources.moveStep = 0.2f + 0.007f * level;
 		gameResources.score = 80;
 		return gameResources;
 	}
 
 	/**
 	 * flash raises the base stats of types 1 to 4. special narrows range for types 2 to 4 and adds
-	 * bonusValue to moveSpeed for every type. An unmatched type keeps zero stats apart from that
+	 * bonusValue to fireChance for every type. An unmatched type keeps zero stats apart from that
 	 * bonus.
 	 */
 	public static EnemyStats createConfig(final int level, final int type, final boolean special,
@@ -47,11 +47,11 @@ public final class Balance {
 			// dodgeRate of 1.01 at level 17.
 			gameResources.critRate = 0.04f + 0.03f * level;
 
-			// attackInterval grows 0.007 per level in every type.
-			gameResources.attackInterval = (flash ? 0.2f : 0.13f) + 0.007f * (level);
+			// moveStep grows 0.007 per level in every type.
+			gameResources.moveStep = (flash ? 0.2f : 0.13f) + 0.007f * (level);
 			gameResources.dodgeRate = (flash ? 0.1f : 0.05f) + 0.03f * level;
 			gameResources.score = 10 + ((flash) ? 20 : 0);
-			gameResources.moveSpeed = flash ? 0.0035f : 0.006f;
+			gameResources.fireChance = flash ? 0.0035f : 0.006f;
 			break;
 		}
 		case 2: {
@@ -65,11 +65,11 @@ public final class Balance {
 
 			gameResources.critRate = 0.09f + 0.03f * level;
 
-			gameResources.attackInterval = 0.15f + 0.007f * (level);
+			gameResources.moveStep = 0.15f + 0.007f * (level);
 
 			gameResources.dodgeRate = (flash ? 0.2f : 0.1f) + 0.03f * level;
 			gameResources.score = 15 + ((flash) ? 25 : 0);
-			gameResources.moveSpeed = flash ? 0.0035f : 0.0055f;
+			gameResources.fireChance = flash ? 0.0035f : 0.0055f;
 			break;
 		}
 		case 3: {
@@ -83,11 +83,11 @@ public final class Balance {
 
 			gameResources.critRate = 0.19f + 0.03f * level;
 
-			gameResources.attackInterval = (flash ? 0.3f : 0.16f) + 0.007f * (level);
+			gameResources.moveStep = (flash ? 0.3f : 0.16f) + 0.007f * (level);
 
 			gameResources.dodgeRate = (flash ? 0.3f : 0.2f) + 0.03f * level;
 			gameResources.score = 20 + ((flash) ? 30 : 0);
-			gameResources.moveSpeed = flash ? 0.0035f : 0.005f;
+			gameResources.fireChance = flash ? 0.0035f : 0.005f;
 			break;
 		}
 		case 4: {
@@ -101,13 +101,13 @@ public final class Balance {
 
 			gameResources.critRate = 0.29f + 0.03f * level;
 
-			// For type 4, flash gives a shorter interval than the base form, the reverse of types
+			// For type 4, flash gives a smaller step than the base form, the reverse of types
 			// 1 and 3.
-			gameResources.attackInterval = (flash ? 0.1f : 0.2f) + 0.007f * (level);
+			gameResources.moveStep = (flash ? 0.1f : 0.2f) + 0.007f * (level);
 
 			gameResources.dodgeRate = (flash ? 0.5f : 0.3f) + 0.03f * level;
 			gameResources.score = 25 + ((flash) ? 35 : 0);
-			gameResources.moveSpeed = flash ? 0.0035f : 0.0045f;
+			gameResources.fireChance = flash ? 0.0035f : 0.0045f;
 			break;
 		}
 
@@ -120,11 +120,11 @@ public final class Balance {
 
 			gameResources.critRate = 0.49f + 0.03f * level;
 
-			gameResources.attackInterval = 0.08f + 0.007f * (level);
+			gameResources.moveStep = 0.08f + 0.007f * (level);
 
 			gameResources.dodgeRate = 0.5f + 0.03f * level;
 			gameResources.score = 50;
-			gameResources.moveSpeed = 0.005f;
+			gameResources.fireChance = 0.005f;
 			break;
 		}
 
@@ -137,11 +137,11 @@ public final class Balance {
 
 			gameResources.critRate = 0.39f + 0.03f * level;
 
-			gameResources.attackInterval = 0.09f + 0.007f * (level);
+			gameResources.moveStep = 0.09f + 0.007f * (level);
 
 			gameResources.dodgeRate = 0.40f + 0.03f * level;
 			gameResources.score = 60;
-			gameResources.moveSpeed = 0.0045f;
+			gameResources.fireChance = 0.0045f;
 			break;
 		}
 
@@ -154,11 +154,11 @@ public final class Balance {
 
 			gameResources.critRate = 0.39f + 0.03f * level;
 
-			gameResources.attackInterval = 0.1f + 0.007f * (level);
+			gameResources.moveStep = 0.1f + 0.007f * (level);
 
 			gameResources.dodgeRate = 0.30f + 0.03f * level;
 			gameResources.score = 70;
-			gameResources.moveSpeed = 0.004f;
+			gameResources.fireChance = 0.004f;
 			break;
 		}
 
@@ -171,11 +171,11 @@ public final class Balance {
 
 			gameResources.critRate = 0.39f + 0.03f * level;
 
-			gameResources.attackInterval = 0.12f + 0.007f * (level);
+			gameResources.moveStep = 0.12f + 0.007f * (level);
 
 			gameResources.dodgeRate = 0.40f + 0.03f * level;
 			gameResources.score = 100;
-			gameResources.moveSpeed = 0.0035f;
+			gameResources.fireChance = 0.0035f;
 			break;
 		}
 
@@ -189,18 +189,18 @@ public final class Balance {
 
 			gameResources.critRate = 0.29f + 0.03f * level;
 
-			gameResources.attackInterval = 0.08f + 0.007f * (level);
+			gameResources.moveStep = 0.08f + 0.007f * (level);
 
 			gameResources.dodgeRate = 0.5f + 0.03f * level;
 			gameResources.score = 70;
-			gameResources.moveSpeed = 0.0035f;
+			gameResources.fireChance = 0.0035f;
 			break;
 		}
 		}
-		// The 0.1 bonus is far larger than the base speeds of 0.0035 to 0.006. Type 1 with special
-		// moves at 0.106.
+		// The 0.1 bonus is far larger than the base chances of 0.0035 to 0.006. Type 1 with special
+		// fires at 0.106.
 		if (special)
-			gameResources.moveSpeed += bonusValue;
+			gameResources.fireChance += bonusValue;
 		return gameResources;
 	}
 }

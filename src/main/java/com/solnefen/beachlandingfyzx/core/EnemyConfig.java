@@ -21,8 +21,8 @@ public final class EnemyConfig {
 	public final float fireInterval;
 
 	public float distance;
-	public float moveSpeed;
-	public float fireDelay;
+	public float fireChance;
+	public float moveStep;
 	public int type;
 	public final boolean isInfantry;
 	public int shotCount;

@@ -11,7 +11,7 @@ public final class EnemyStats {
 	public int defense;
 	public int score;
 	public float critRate;
-	public float attackInterval;
+	public float moveStep;
 	public float dodgeRate;
-	public float moveSpeed;
+	public float fireChance;
 }

@@ -59,8 +59,8 @@ public abstract class Enemy extends GameObject {
         levelConfig.score = params.defense;
         levelConfig.state = params.score;
         levelConfig.distance = params.critRate;
-        levelConfig.moveSpeed = params.moveSpeed;
-        levelConfig.fireDelay = params.attackInterval;
+        levelConfig.fireChance = params.fireChance;
+        levelConfig.moveStep = params.moveStep;
         levelConfig.hitCount = params.reward;
         levelConfig.elapsed = params.dodgeRate;
         this.posX = posX;
@@ -310,7 +310,7 @@ public abstract class Enemy extends GameObject {
 
             // An enemy clamped to the front line stays on it, so tryShoot sees it there.
             if (posY < levelConfig.maxY) {
-                posY += levelConfig.fireDelay;
+                posY += levelConfig.moveStep;
             }
         }
     }
@@ -347,7 +347,7 @@ public abstract class Enemy extends GameObject {
 
     public void tryShoot() {
         if (!killed && posY == levelConfig.maxY && hp > 0.0F && timer - lastFire >= levelConfig.fireInterval && GameScreen.getState() == 1
-                && Math.random() < levelConfig.moveSpeed) {
+                && Math.random() < levelConfig.fireChance) {
             if (!levelConfig.isInfantry && !levelConfig.hasEffects) {
                 levelConfig.attackAnim.setTimeOffset(timer);
             }

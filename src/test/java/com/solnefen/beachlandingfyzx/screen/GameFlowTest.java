@@ -158,7 +158,7 @@ public class GameFlowTest {
 				continue;
 			}
 			EnemyConfig config = (EnemyConfig) field(Enemy.class, "levelConfig").get(o);
-			if (config.fireDelay != 0) {
+			if (config.moveStep != 0) {
 				field(Enemy.class, "shooting").set(o, false);
 				field(Enemy.class, "posY").set(o, config.maxY + 1);
 				((Enemy) o).advance();
