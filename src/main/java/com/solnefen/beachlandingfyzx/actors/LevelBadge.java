@@ -55,9 +55,9 @@ public final class LevelBadge extends Image {
     final Color color = getColor();
     batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
-    final float centerX = getX();
+    final float badgeX = getX();
     final float badgeY = getY();
-    batch.draw(junxianRegion, centerX + getImageX(), badgeY + getImageY(),
+    batch.draw(junxianRegion, badgeX + getImageX(), badgeY + getImageY(),
         junxianRegion.getRegionWidth(), junxianRegion.getRegionHeight());
 
     label.setPosition(getX() + getImageX() + 48.0F, getY() + getImageY() + 19.0F);
@@ -67,7 +67,7 @@ public final class LevelBadge extends Image {
     if (experience >= GameConfig.levelCosts[level]) {
       // 150 + x - 95 puts the tag 55 px right of the badge's x. Unlike the badge art, the tag
       // ignores the image offset.
-      batch.draw(tagRegion, 150.0F + centerX - 95.0F, badgeY + 40.0F,
+      batch.draw(tagRegion, 150.0F + badgeX - 95.0F, badgeY + 40.0F,
           tagRegion.getRegionWidth(), tagRegion.getRegionHeight());
     }
 
