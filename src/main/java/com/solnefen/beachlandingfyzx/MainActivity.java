@@ -27,7 +27,7 @@ import com.solnefen.beachlandingfyzx.screen.ModeScreen;
 import com.solnefen.beachlandingfyzx.screen.ModeSelectScreen;
 import com.solnefen.beachlandingfyzx.screen.RoleScreen;
 import com.solnefen.beachlandingfyzx.screen.ShopScreen;
-import com.solnefen.beachlandingfyzx.screen.ShopScreen2;
+import com.solnefen.beachlandingfyzx.screen.EquipScreen;
 import com.solnefen.beachlandingfyzx.screen.SplashScreen;
 import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
 
@@ -53,7 +53,7 @@ public class MainActivity extends AndroidApplication{
 	public ModeScreen modeScreen=null;
 	public GameScreen gameScreen=null;
 	public ShopScreen shopScreen=null;
-	ShopScreen2 equipScreen=null;
+	EquipScreen equipScreen=null;
 	private SplashScreen splashScreen=null;
 	private ModeSelectScreen zombieScreen=null;
 
@@ -141,7 +141,7 @@ public class MainActivity extends AndroidApplication{
 		this.modeScreen = new ModeScreen(this);
 		this.gameScreen = new GameScreen(this);
 		this.shopScreen = new ShopScreen(this);
-		this.equipScreen = new ShopScreen2(this);
+		this.equipScreen = new EquipScreen(this);
 		this.mainScreen = new MainScreen(this);
 		this.splashScreen = new SplashScreen(this);
 		this.zombieScreen= new ModeSelectScreen(this);

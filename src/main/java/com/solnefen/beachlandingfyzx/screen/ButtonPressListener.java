@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * listener.
  */
 final class ButtonPressListener extends ClickListener {
-   final ShopScreen2 owner;
+   final EquipScreen owner;
 
-   ButtonPressListener(ShopScreen2 owner) {
+   ButtonPressListener(EquipScreen owner) {
       this.owner = owner;
    }
 

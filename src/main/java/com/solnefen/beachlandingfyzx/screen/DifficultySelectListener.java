@@ -6,9 +6,9 @@ import com.solnefen.beachlandingfyzx.purchase.PurchaseManager;
 import com.solnefen.beachlandingfyzx.purchase.PurchaseTable;
 
 final class DifficultySelectListener extends ClickListener {
-   final ShopScreen2 owner;
+   final EquipScreen owner;
 
-   DifficultySelectListener(ShopScreen2 owner) {
+   DifficultySelectListener(EquipScreen owner) {
       this.owner = owner;
    }
 

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * so that touchUp reaches this listener.
  */
 final class ResetPlayListener extends ClickListener {
-   final ShopScreen2 owner;
+   final EquipScreen owner;
 
-   ResetPlayListener(ShopScreen2 owner) {
+   ResetPlayListener(EquipScreen owner) {
       this.owner = owner;
    }
 
@@ -19,7 +19,7 @@ final class ResetPlayListener extends ClickListener {
    }
 
    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-      ShopScreen2.buySelectedEquipment(this.owner);
+      EquipScreen.buySelectedEquipment(this.owner);
       super.touchUp(event, x, y, pointer, button);
    }
 }

@@ -8,9 +8,9 @@ import com.solnefen.beachlandingfyzx.MainActivity;
  * Returns to the screen last pushed on the shared screen stack, popping that entry as it goes.
  */
 final class ReturnToPreviousListener extends ClickListener {
-   final ShopScreen2 owner;
+   final EquipScreen owner;
 
-   ReturnToPreviousListener(ShopScreen2 owner) {
+   ReturnToPreviousListener(EquipScreen owner) {
       this.owner = owner;
    }
 

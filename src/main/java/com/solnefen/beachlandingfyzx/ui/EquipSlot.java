@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.beachlandingfyzx.database.WeaponStore;
-import com.solnefen.beachlandingfyzx.screen.ShopScreen2;
+import com.solnefen.beachlandingfyzx.screen.EquipScreen;
 
 /**
  * One weapon of the equipment screen: ids 100 to 103 are the guns jiqiang10 to 13, ids 200 to 202
@@ -34,9 +34,9 @@ public final class EquipSlot extends Actor {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (EquipSlot.this.id < 200) {
-					ShopScreen2.selectedMachine = EquipSlot.this.id;
+					EquipScreen.selectedMachine = EquipSlot.this.id;
 				} else {
-					ShopScreen2.selectedCannon = EquipSlot.this.id;
+					EquipScreen.selectedCannon = EquipSlot.this.id;
 				}
 			}
 		});
@@ -75,7 +75,7 @@ public final class EquipSlot extends Actor {
 					y + (getHeight() - lockIcon.getRegionHeight()) / 2);
 		}
 		// Stored used ids are 10 to 13 for guns and 14 to 16 for cannons.
-		boolean selected = id < 200 ? ShopScreen2.selectedMachine == id : ShopScreen2.selectedCannon == id;
+		boolean selected = id < 200 ? EquipScreen.selectedMachine == id : EquipScreen.selectedCannon == id;
 		boolean used = id < 200 ? store.getUsedJiqiangId() == id - 90 : store.getUsedHuopaoId() == id - 186;
 		if (selected) {
 			batch.draw(selectedFrame, x + (getWidth() - selectedFrame.getRegionWidth()) / 2,

@@ -235,7 +235,7 @@ public class GameFlowTest {
 		p.runFor(0.5f);
 		assertEquals(3, state());
 		tapAndWait(400, 220);
-		assertEquals("ShopScreen2", p.showing());
+		assertEquals("EquipScreen", p.showing());
 		p.back();
 		p.runFor(0.5f);
 		assertEquals("GameScreen", p.showing());
@@ -287,7 +287,7 @@ public class GameFlowTest {
 		start(60000, 1, 0);
 		level(LEVEL1);
 		tapAndWait(146, 326);
-		assertEquals("ShopScreen2", p.showing());
+		assertEquals("EquipScreen", p.showing());
 		p.back();
 		p.runFor(0.5f);
 		tapAndWait(271, 326);

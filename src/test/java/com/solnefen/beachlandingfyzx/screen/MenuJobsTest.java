@@ -122,7 +122,7 @@ public class MenuJobsTest {
 	public void mainMenuOpensRoleShopAndEquipmentAndQuits() {
 		boot();
 		float[] buttons = {PLAY_X, SHOP_X, EQUIP_X};
-		String[] screens = {"RoleScreen", "ShopScreen", "ShopScreen2"};
+		String[] screens = {"RoleScreen", "ShopScreen", "EquipScreen"};
 		for (int i = 0; i < buttons.length; i++) {
 			tap(buttons[i], MENU_Y);
 			assertEquals(screens[i], phone.showing());

@@ -280,7 +280,7 @@ public class ShopJobsTest {
 		List<EquipSlot> slots = shown(EquipSlot.class);
 		assertNotNull(find("zhuangbei_upgrade_up"));
 		tap(slots.get(1));
-		assertEquals(101, ShopScreen2.selectedMachine);
+		assertEquals(101, EquipScreen.selectedMachine);
 		p.tap(EQUIP_BUY_X, EQUIP_BUY_Y);
 		assertEquals(90000, coin());
 		assertEquals(1101, weapons().getJiqiang11());
@@ -337,7 +337,7 @@ public class ShopJobsTest {
 		p.tap(189, 220);
 		p.tap(277, 387);
 		p.tap(146, 326);
-		assertEquals("ShopScreen2", p.showing());
+		assertEquals("EquipScreen", p.showing());
 		p.tap(93, BACK_Y);
 		assertEquals("GameScreen", p.showing());
 		p.tap(271, 326);

@@ -16,7 +16,7 @@ import com.solnefen.beachlandingfyzx.database.EquipManager;
 import com.solnefen.beachlandingfyzx.pool.PoolManager;
 import com.solnefen.beachlandingfyzx.screen.GameScreen;
 import com.solnefen.beachlandingfyzx.screen.ShopScreen;
-import com.solnefen.beachlandingfyzx.screen.ShopScreen2;
+import com.solnefen.beachlandingfyzx.screen.EquipScreen;
 import com.solnefen.beachlandingfyzx.phone.StandInGL;
 
 import java.lang.reflect.Field;
@@ -95,8 +95,8 @@ public class Phone {
 		GameScreen.setState(0);
 		Balance.currentLevel = -1;
 		ShopScreen.mode = -1;
-		ShopScreen2.selectedMachine = -1;
-		ShopScreen2.selectedCannon = -1;
+		EquipScreen.selectedMachine = -1;
+		EquipScreen.selectedCannon = -1;
 		Registry.activeEnemies.clear();
 		Registry.activeBullets.clear();
 		PoolManager.getInstance().release();

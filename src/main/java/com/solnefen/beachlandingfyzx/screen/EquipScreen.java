@@ -19,7 +19,7 @@ import com.solnefen.beachlandingfyzx.config.GameConfig;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
 import com.solnefen.beachlandingfyzx.ui.TableScrollPane;
 
-public final class ShopScreen2 extends BaseScreen implements GestureListener {
+public final class EquipScreen extends BaseScreen implements GestureListener {
     com.solnefen.beachlandingfyzx.actors.DigitDisplay digitDisplay;
     private Label label;
     com.solnefen.beachlandingfyzx.ui.ConfirmDialog popup;
@@ -73,7 +73,7 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
     int currentTab;
     private int totalExperiences;
 
-    public ShopScreen2(final Context context) {
+    public EquipScreen(final Context context) {
         tabXs = new int[] { 62, 162, 262, 362 };
         indicatorXs = new int[] { 22, 132, 243 };
         innerBgX = 58;
@@ -149,7 +149,7 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
      * payment dialog when there are not enough coins, otherwise pays, saves
      * and shows the matching success dialog.
      */
-    static void buySelectedEquipment(final ShopScreen2 screen) {
+    static void buySelectedEquipment(final EquipScreen screen) {
         // level and requiredCoins start at 0; a path that matches no case returns before the save
         // step.
         int level = 0;
@@ -595,9 +595,9 @@ public final class ShopScreen2 extends BaseScreen implements GestureListener {
         stage.addActor(label);
         label.setPosition(78.0f, 172.0f - label.getPrefHeight());
         // stored ids start at 10 for machine guns and 14 for cannons
-        ShopScreen2.selectedMachine = playerData.getUsedJiqiangId() + 100 - 10;
+        EquipScreen.selectedMachine = playerData.getUsedJiqiangId() + 100 - 10;
         // used id 0 means no cannon is equipped, so none is selected
-        ShopScreen2.selectedCannon = playerData.getUsedHuopaoId() == 0 ? -1 : playerData.getUsedHuopaoId() + 200 - 14;
+        EquipScreen.selectedCannon = playerData.getUsedHuopaoId() == 0 ? -1 : playerData.getUsedHuopaoId() + 200 - 14;
         (popup = new com.solnefen.beachlandingfyzx.ui.ConfirmDialog()).setConfirmListener(new DifficultySelectListener(this));
         popup.setCancelListener(new ButtonPressListener(this));
         machinePanel = new com.solnefen.beachlandingfyzx.ui.SuccessDialog(1);
