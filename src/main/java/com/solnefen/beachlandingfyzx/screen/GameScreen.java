@@ -1871,8 +1871,8 @@ public class GameScreen extends BaseScreen {
             // The default message is replaced by setMessage before each later show.
             payDialog = new ConfirmDialog();
             payDialog.setMessage("亲，您目前还没有装备火炮，火炮威力更强火力更大，点击确定进入商店选购。");
-            payDialog.setConfirmListener(new ShopExitListener(this));
-            payDialog.setCancelListener(new ShopCloseListener(this));
+            payDialog.setConfirmListener(new GamePayConfirmListener(this));
+            payDialog.setCancelListener(new GamePayCancelListener(this));
             // Set last so input goes to the newly built stage.
             Gdx.input.setInputProcessor(stage);
 

@@ -3,16 +3,15 @@ package com.solnefen.beachlandingfyzx.screen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.beachlandingfyzx.MainActivity;
-import com.solnefen.beachlandingfyzx.core.PrefsStore;
 
 /**
- * Pay-dialog confirm. There is no cancel check, so every touchUp sets state 3, saves coins, pushes
- * "game screen", switches to the shop, then closes the dialog.
+ * Pay-dialog cancel. Every touchUp resets the shop selection to 0 and closes the dialog before
+ * setting state 1.
  */
-final class ShopExitListener extends ClickListener {
+final class GamePayCancelListener extends ClickListener {
 	final GameScreen screen;
 
-	ShopExitListener(GameScreen gameScreen) {
+	GamePayCancelListener(GameScreen gameScreen) {
 		super();
 		screen = gameScreen;
 	}
@@ -25,11 +24,9 @@ final class ShopExitListener extends ClickListener {
 
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		GameScreen.state = 3;
-		PrefsStore.setIntPref("coin", Integer.valueOf(screen.coinCount));
-		MainActivity.screenStack.push("game screen");
-		((MainActivity) screen.context).switchScreen("shop screen");
+		((MainActivity) screen.context).selectShopItem(0);
 		screen.payDialog.close();
+		GameScreen.state = 1;
 		super.touchUp(event, x, y, pointer, button);
 	}
 }

@@ -3,15 +3,16 @@ package com.solnefen.beachlandingfyzx.screen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.beachlandingfyzx.MainActivity;
+import com.solnefen.beachlandingfyzx.core.PrefsStore;
 
 /**
- * Pay-dialog cancel. Every touchUp resets the shop selection to 0 and closes the dialog before
- * setting state 1.
+ * Pay-dialog confirm. There is no cancel check, so every touchUp sets state 3, saves coins, pushes
+ * "game screen", switches to the shop, then closes the dialog.
  */
-final class ShopCloseListener extends ClickListener {
+final class GamePayConfirmListener extends ClickListener {
 	final GameScreen screen;
 
-	ShopCloseListener(GameScreen gameScreen) {
+	GamePayConfirmListener(GameScreen gameScreen) {
 		super();
 		screen = gameScreen;
 	}
@@ -24,9 +25,11 @@ final class ShopCloseListener extends ClickListener {
 
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		((MainActivity) screen.context).selectShopItem(0);
+		GameScreen.state = 3;
+		PrefsStore.setIntPref("coin", Integer.valueOf(screen.coinCount));
+		MainActivity.screenStack.push("game screen");
+		((MainActivity) screen.context).switchScreen("shop screen");
 		screen.payDialog.close();
-		GameScreen.state = 1;
 		super.touchUp(event, x, y, pointer, button);
 	}
 }
