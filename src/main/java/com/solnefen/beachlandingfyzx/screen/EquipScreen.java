@@ -537,11 +537,11 @@ public final class EquipScreen extends BaseScreen implements GestureListener {
         stage.addActor(backButton);
         (buyButton = new com.solnefen.beachlandingfyzx.ui.LocalTouchButton(new TextureRegionDrawable(buyUp), new TextureRegionDrawable(buyDown))).setX(buyButtonX);
         buyButton.setY(480 - buyButtonTopOffset - buyUp.getRegionHeight());
-        buyButton.addListener(new ResetPlayListener(this));
+        buyButton.addListener(new EquipBuyListener(this));
         stage.addActor(buyButton);
         (upgradeButton = new com.solnefen.beachlandingfyzx.ui.LocalTouchButton(new TextureRegionDrawable(upgradeUp), new TextureRegionDrawable(upgradeDown))).setX((float)buyButtonX);
         upgradeButton.setY(480 - buyButtonTopOffset - upgradeUp.getRegionHeight());
-        upgradeButton.addListener(new RetryPlayListener(this));
+        upgradeButton.addListener(new EquipUpgradeListener(this));
         stage.addActor(upgradeButton);
         coins = PrefsStore.getIntPref("coin", 0);
         totalExperiences = PrefsStore.getIntPref("experiences_total", 0);
@@ -598,8 +598,8 @@ public final class EquipScreen extends BaseScreen implements GestureListener {
         EquipScreen.selectedMachine = playerData.getUsedJiqiangId() + 100 - 10;
         // used id 0 means no cannon is equipped, so none is selected
         EquipScreen.selectedCannon = playerData.getUsedHuopaoId() == 0 ? -1 : playerData.getUsedHuopaoId() + 200 - 14;
-        (popup = new com.solnefen.beachlandingfyzx.ui.ConfirmDialog()).setConfirmListener(new DifficultySelectListener(this));
-        popup.setCancelListener(new ButtonPressListener(this));
+        (popup = new com.solnefen.beachlandingfyzx.ui.ConfirmDialog()).setConfirmListener(new EquipPayConfirmListener(this));
+        popup.setCancelListener(new EquipPayCancelListener(this));
         machinePanel = new com.solnefen.beachlandingfyzx.ui.SuccessDialog(1);
         cannonPanel = new com.solnefen.beachlandingfyzx.ui.SuccessDialog(2);
         final InputMultiplexer inputProcessor = new InputMultiplexer();

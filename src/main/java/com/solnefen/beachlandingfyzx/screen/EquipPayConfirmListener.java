@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.beachlandingfyzx.purchase.PurchaseManager;
 import com.solnefen.beachlandingfyzx.purchase.PurchaseTable;
 
-final class DifficultySelectListener extends ClickListener {
+final class EquipPayConfirmListener extends ClickListener {
    final EquipScreen owner;
 
-   DifficultySelectListener(EquipScreen owner) {
+   EquipPayConfirmListener(EquipScreen owner) {
       this.owner = owner;
    }
 

@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Buys the selected equipment through the owning shop screen on release; touchDown returns true
- * so that touchUp reaches this listener.
+ * Closes the owner's popup on release; touchDown returns true so that touchUp reaches this
+ * listener.
  */
-final class ResetPlayListener extends ClickListener {
+final class EquipPayCancelListener extends ClickListener {
    final EquipScreen owner;
 
-   ResetPlayListener(EquipScreen owner) {
+   EquipPayCancelListener(EquipScreen owner) {
       this.owner = owner;
    }
 
@@ -19,7 +19,7 @@ final class ResetPlayListener extends ClickListener {
    }
 
    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-      EquipScreen.buySelectedEquipment(this.owner);
+      this.owner.popup.close();
       super.touchUp(event, x, y, pointer, button);
    }
 }

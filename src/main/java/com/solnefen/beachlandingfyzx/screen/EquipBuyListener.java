@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Closes the owner's popup on release; touchDown returns true so that touchUp reaches this
- * listener.
+ * Buys the selected equipment through the equipment screen on release; touchDown returns true
+ * so that touchUp reaches this listener.
  */
-final class ButtonPressListener extends ClickListener {
+final class EquipBuyListener extends ClickListener {
    final EquipScreen owner;
 
-   ButtonPressListener(EquipScreen owner) {
+   EquipBuyListener(EquipScreen owner) {
       this.owner = owner;
    }
 
@@ -19,7 +19,7 @@ final class ButtonPressListener extends ClickListener {
    }
 
    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-      this.owner.popup.close();
+      EquipScreen.buySelectedEquipment(this.owner);
       super.touchUp(event, x, y, pointer, button);
    }
 }

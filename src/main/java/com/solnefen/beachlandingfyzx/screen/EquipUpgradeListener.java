@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Upgrades the selected equipment through the owning shop screen on release; touchDown returns
+ * Upgrades the selected equipment through the equipment screen on release; touchDown returns
  * true so that touchUp reaches this listener.
  */
-final class RetryPlayListener extends ClickListener {
+final class EquipUpgradeListener extends ClickListener {
    final EquipScreen owner;
 
-   RetryPlayListener(EquipScreen owner) {
+   EquipUpgradeListener(EquipScreen owner) {
       this.owner = owner;
    }
 
