@@ -1635,7 +1635,7 @@ public class GameScreen extends BaseScreen {
             settingsButton = new LocalTouchButton(new TextureRegionDrawable(settingUpRegion), new TextureRegionDrawable(settingDownRegion));
             settingsButton.setX(0);
             settingsButton.setY(480 - settingUpRegion.getRegionHeight());
-            settingsButton.addListener(new ModeSwitchListener(this));
+            settingsButton.addListener(new PauseOpenListener(this));
             stage.addActor(settingsButton);
 
             fireOriginX = playerX + lockRegions[0].getRegionWidth() / 2;
@@ -1696,15 +1696,15 @@ public class GameScreen extends BaseScreen {
             settingButton = new LocalTouchButton(new TextureRegionDrawable(pauseSettingRegion), new TextureRegionDrawable(pauseSettingDownRegion));
             settingButton.setX(settingBgRegion.getRegionWidth() / 2 - pauseSettingRegion.getRegionWidth() / 2);
             settingButton.setY(90);
-            settingButton.addListener(new StartGameListener(this));
+            settingButton.addListener(new SettingsOpenListener(this));
             pausePanel.addChild(settingButton);
             continueButton = new LocalTouchButton(new TextureRegionDrawable(continueRegion), new TextureRegionDrawable(continueDownRegion));
             continueButton.setX(settingBgRegion.getRegionWidth() / 2 - continueRegion.getRegionWidth() / 2);
             continueButton.setY(285);
-            continueButton.addListener(new StartGameListener2(this));
+            continueButton.addListener(new PauseContinueListener(this));
             pausePanel.addChild(continueButton);
             quitButton = new LocalTouchButton(new TextureRegionDrawable(dialogQuitRegion), new TextureRegionDrawable(dialogQuitDownRegion));
-            quitButton.addListener(new ResumeGameListener(this));
+            quitButton.addListener(new PauseQuitListener(this));
             quitButton.setPosition(settingBgRegion.getRegionWidth() / 2 - dialogQuitRegion.getRegionWidth() / 2, 25);
             pausePanel.addChild(quitButton);
             dialogShopButton = new LocalTouchButton(new TextureRegionDrawable(dialogShopRegion), new TextureRegionDrawable(dialogShopDownRegion));

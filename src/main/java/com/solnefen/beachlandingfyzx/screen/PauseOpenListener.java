@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Sets state 3, then runs ClickListener's default handling.
  */
-final class ModeSwitchListener extends ClickListener {
+final class PauseOpenListener extends ClickListener {
 	final GameScreen screen;
 
-	ModeSwitchListener(GameScreen gameScreen) {
+	PauseOpenListener(GameScreen gameScreen) {
 		super();
 		screen = gameScreen;
 	}

@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 
-final class ResumeGameListener extends InputListener {
+final class PauseQuitListener extends InputListener {
    final GameScreen owner;
 
-   ResumeGameListener(GameScreen owner) {
+   PauseQuitListener(GameScreen owner) {
       this.owner = owner;
    }
 

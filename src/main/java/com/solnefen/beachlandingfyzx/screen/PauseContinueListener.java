@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  * Sets state 1 on any release, even a cancelled one; touchDown returns true so that touchUp
  * arrives.
  */
-final class StartGameListener2 extends InputListener {
+final class PauseContinueListener extends InputListener {
    final GameScreen owner;
 
-   StartGameListener2(GameScreen owner) {
+   PauseContinueListener(GameScreen owner) {
       this.owner = owner;
    }
 

@@ -3,8 +3,8 @@ package com.solnefen.beachlandingfyzx.screen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class StartGameListener extends InputListener {
-	StartGameListener(GameScreen screen) {
+final class SettingsOpenListener extends InputListener {
+	SettingsOpenListener(GameScreen screen) {
 		super();
 		
 		this.screen = screen;
