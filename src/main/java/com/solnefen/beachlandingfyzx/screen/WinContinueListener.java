@@ -6,10 +6,10 @@ import com.solnefen.beachlandingfyzx.MainActivity;
 import com.solnefen.beachlandingfyzx.core.Log2;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 
-final class PauseMenuListener extends InputListener {
+final class WinContinueListener extends InputListener {
    final GameScreen owner;
 
-   PauseMenuListener(GameScreen owner) {
+   WinContinueListener(GameScreen owner) {
       this.owner = owner;
    }
 

@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 
-final class GameOverListener extends InputListener {
+final class WinQuitListener extends InputListener {
    final GameScreen owner;
 
-   GameOverListener(GameScreen owner) {
+   WinQuitListener(GameScreen owner) {
       this.owner = owner;
    }
 

@@ -2,15 +2,16 @@ package com.solnefen.beachlandingfyzx.screen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.solnefen.beachlandingfyzx.core.PrefsStore;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 
 /**
- * Resume button. touchDown returns true so that touchUp is delivered.
+ * Return-to-menu button. touchDown returns true so that touchUp is delivered.
  */
-final class ResumeGameListener2 extends InputListener {
+final class LoseQuitListener extends InputListener {
 	final GameScreen screen;
 
-	ResumeGameListener2(GameScreen gameScreen) {
+	LoseQuitListener(GameScreen gameScreen) {
 		super();
 		screen = gameScreen;
 	}
@@ -22,15 +23,14 @@ final class ResumeGameListener2 extends InputListener {
 
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		// A cancelled touch does nothing. Otherwise progress is saved before the state changes and
-		// "gamebg" restarts.
 		if (!event.isTouchFocusCancel()) {
-			screen.saveProgress();
-			GameScreen.state = 2;
+			// State 0 and the coin save both happen before returnToPreviousScreen. A cancelled
+			// touch does nothing.
+			GameScreen.state = 0;
 			ResourceManager.stopMusic();
 			ResourceManager.playMusic("gamebg", true);
-			screen.show();
-			screen.startCountdown();
+			PrefsStore.setIntPref("coin", Integer.valueOf(screen.coinCount));
+			screen.returnToPreviousScreen();
 		}
 
 		super.touchUp(event, x, y, pointer, button);

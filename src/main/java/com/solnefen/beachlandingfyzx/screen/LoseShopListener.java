@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.solnefen.beachlandingfyzx.MainActivity;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
 
-final class ShopBackListener extends InputListener {
+final class LoseShopListener extends InputListener {
    final GameScreen owner;
 
-   ShopBackListener(GameScreen owner) {
+   LoseShopListener(GameScreen owner) {
       this.owner = owner;
    }
 

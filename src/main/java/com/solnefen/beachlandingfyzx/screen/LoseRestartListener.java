@@ -2,16 +2,15 @@ package com.solnefen.beachlandingfyzx.screen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.solnefen.beachlandingfyzx.core.PrefsStore;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 
 /**
- * Return-to-menu button. touchDown returns true so that touchUp is delivered.
+ * Resume button. touchDown returns true so that touchUp is delivered.
  */
-final class ReturnToMainListener extends InputListener {
+final class LoseRestartListener extends InputListener {
 	final GameScreen screen;
 
-	ReturnToMainListener(GameScreen gameScreen) {
+	LoseRestartListener(GameScreen gameScreen) {
 		super();
 		screen = gameScreen;
 	}
@@ -23,14 +22,15 @@ final class ReturnToMainListener extends InputListener {
 
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		// A cancelled touch does nothing. Otherwise progress is saved before the state changes and
+		// "gamebg" restarts.
 		if (!event.isTouchFocusCancel()) {
-			// State 0 and the coin save both happen before returnToPreviousScreen. A cancelled
-			// touch does nothing.
-			GameScreen.state = 0;
+			screen.saveProgress();
+			GameScreen.state = 2;
 			ResourceManager.stopMusic();
 			ResourceManager.playMusic("gamebg", true);
-			PrefsStore.setIntPref("coin", Integer.valueOf(screen.coinCount));
-			screen.returnToPreviousScreen();
+			screen.show();
+			screen.startCountdown();
 		}
 
 		super.touchUp(event, x, y, pointer, button);
