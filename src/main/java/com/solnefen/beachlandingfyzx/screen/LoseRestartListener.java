@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.solnefen.beachlandingfyzx.core.ResourceManager;
 
 /**
- * Resume button. touchDown returns true so that touchUp is delivered.
+ * Restart button. touchDown returns true so that touchUp is delivered.
  */
 final class LoseRestartListener extends InputListener {
 	final GameScreen screen;
