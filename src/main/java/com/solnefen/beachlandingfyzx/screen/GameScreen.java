@@ -1660,7 +1660,7 @@ public class GameScreen extends BaseScreen {
             goldImage.setPosition(556, 466 - goldRegion.getRegionHeight());
             stage.addActor(goldImage);
             shopButton = new LocalTouchButton(new TextureRegionDrawable(shopUpRegion), new TextureRegionDrawable(shopDownRegion));
-            shopButton.addListener(new ShopEntryListener2(this));
+            shopButton.addListener(new HudShopListener(this));
             shopButton.setPosition(720, 480 - shopUpRegion.getRegionHeight());
             stage.addActor(shopButton);
 
@@ -1687,7 +1687,7 @@ public class GameScreen extends BaseScreen {
             beginButton = new LocalTouchButton(new TextureRegionDrawable(beginRegion), new TextureRegionDrawable(beginDownRegion));
             beginButton.setX(250);
             beginButton.setY(0);
-            beginButton.addListener(new RetryListener(this));
+            beginButton.addListener(new BeginListener(this));
             levelDescPanel.addChild(beginButton);
             pausePanel = new SpriteGroup(settingBgRegion);
             pausePanel.setPosition(stage.getWidth() / 2 - settingBgRegion.getRegionWidth() / 2, 430 - settingBgRegion.getRegionHeight());

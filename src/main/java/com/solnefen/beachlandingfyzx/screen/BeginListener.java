@@ -3,9 +3,9 @@ package com.solnefen.beachlandingfyzx.screen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-final class RetryListener extends InputListener {
+final class BeginListener extends InputListener {
 	
-	RetryListener(GameScreen screen) {
+	BeginListener(GameScreen screen) {
 		super();
 		this.screen = screen;
 	}

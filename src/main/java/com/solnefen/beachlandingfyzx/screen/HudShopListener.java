@@ -9,10 +9,10 @@ import com.solnefen.beachlandingfyzx.core.PrefsStore;
  * State 1 and the coin save happen, and "game screen" is pushed, before the switch. startCountdown
  * runs after it.
  */
-final class ShopEntryListener2 extends ClickListener {
+final class HudShopListener extends ClickListener {
 	final GameScreen screen;
 
-	ShopEntryListener2(GameScreen gameScreen) {
+	HudShopListener(GameScreen gameScreen) {
 		super();
 		screen = gameScreen;
 	}
