@@ -1759,7 +1759,7 @@ public class GameScreen extends BaseScreen {
             Rectangle level2Button = new Rectangle(140, 87, 60, 30);
             Rectangle level3Button = new Rectangle(210, 87, 60, 30);
             Rectangle level5Button = new Rectangle(282, 87, 60, 30);
-            settingsPanel.addListener(new UpgradeTouchListener(this, musicOnButton, musicOffButton, soundEffectOnButton, soundEffectOffButton, level2Button, level3Button, level5Button));
+            settingsPanel.addListener(new SettingsTouchListener(this, musicOnButton, musicOffButton, soundEffectOnButton, soundEffectOffButton, level2Button, level3Button, level5Button));
 
             applyButton = new LocalTouchButton(new TextureRegionDrawable(applyRegion), new TextureRegionDrawable(applyDownRegion));
             applyButton.setX(251);
