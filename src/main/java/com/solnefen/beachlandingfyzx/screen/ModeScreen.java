@@ -43,7 +43,7 @@ public final class ModeScreen extends BaseScreen {
     static final int[] selectY = {342, 240, 237, 40, 88, 86, 236, 291};
     Context context = null;
     int unlockedLevels;
-    ModePanel modeButton;
+    ModePanel taskPanel;
     private TextureRegion[] lockRegions = new TextureRegion[7];
     private Stage stage = null;
     private RegionAtlas mainAtlas = null;
@@ -101,8 +101,8 @@ public final class ModeScreen extends BaseScreen {
         taskTileImage = new Image(modeAtlas.findRegion("task_tile"));
         taskTileImage.setPosition(52.0f, 359.0f);
 
-        modeButton = new ModeTitleToggle(this, atlasRegion);
-        starImage.addListener(new ModeStartClickListener(this));
+        taskPanel = new TaskPanel(this, atlasRegion);
+        starImage.addListener(new TaskStarClickListener(this));
         bgImage = new Image(modeBgRegion);
         bgImage.addListener(new LevelSelectClickListener(this));
 
@@ -179,7 +179,7 @@ public final class ModeScreen extends BaseScreen {
         stage.addActor(this.backButton);
         stage.addActor(starImage);
         stage.addActor(taskTileImage);
-        stage.addActor(modeButton);
+        stage.addActor(taskPanel);
 
         Gdx.input.setInputProcessor(stage);
 

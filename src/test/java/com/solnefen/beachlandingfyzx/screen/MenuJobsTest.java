@@ -212,7 +212,7 @@ public class MenuJobsTest {
 		TaskTable.updateKillProgress(db(), 100);
 		tap(57, 77);
 		phone.runFor(0.5f);
-		Array<RewardPanel> rows = find(mode.modeButton, RewardPanel.class, new Array<RewardPanel>());
+		Array<RewardPanel> rows = find(mode.taskPanel, RewardPanel.class, new Array<RewardPanel>());
 		assertEquals(12, rows.size);
 		assertEquals("20%", ((Label) read(rows.get(1), "percentLabel")).getText().toString());
 		tap(695, 75);

@@ -3,10 +3,10 @@ package com.solnefen.beachlandingfyzx.screen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.solnefen.beachlandingfyzx.actors.ModePanel;
 
-final class ModeTitleToggle extends ModePanel {
+final class TaskPanel extends ModePanel {
     final ModeScreen screen;
 
-    ModeTitleToggle(ModeScreen modeScreen, TextureRegion textureRegion) {
+    TaskPanel(ModeScreen modeScreen, TextureRegion textureRegion) {
         super(textureRegion);
         this.screen = modeScreen;
     }
