@@ -585,7 +585,7 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 				new TextureRegionDrawable(this.buyDownTex));
 		buyButton.setX(584);
 		buyButton.setY(69 - this.buyUpTex.getRegionHeight());
-		buyButton.addListener(new ToggleClickListener(this));
+		buyButton.addListener(new BuyClickListener(this));
 		stage.addActor(buyButton);
 
 		for (int i = 0; i < this.coinIcons.length; i++) {
@@ -651,8 +651,8 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 		stage.addActor(coinDisplay);
 
 		dialog = new ConfirmDialog();
-		dialog.setConfirmListener(new ConfirmClickListener(this));
-		dialog.setCancelListener(new TouchActionListener(this));
+		dialog.setConfirmListener(new ShopPayConfirmListener(this));
+		dialog.setCancelListener(new ShopPayCancelListener(this));
 		transition = new SuccessDialog(1);
 		
 		// The stage is added first, so buttons consume their touches and only the rest reach the

@@ -374,7 +374,7 @@ public class ShopJobsTest {
 		ShopScreen shop = p.activity().shopScreen;
 		shop.cost = 400000;
 		shop.coins = 0;
-		new ConfirmClickListener(shop).touchUp(new InputEvent(), 0, 0, 0, 0);
+		new ShopPayConfirmListener(shop).touchUp(new InputEvent(), 0, 0, 0, 0);
 		assertEquals(450000, coin());
 	}
 }

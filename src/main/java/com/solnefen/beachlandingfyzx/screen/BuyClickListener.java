@@ -3,10 +3,10 @@ package com.solnefen.beachlandingfyzx.screen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class ToggleClickListener extends ClickListener {
+final class BuyClickListener extends ClickListener {
     final ShopScreen screen;
 
-    ToggleClickListener(ShopScreen shopScreen){
+    BuyClickListener(ShopScreen shopScreen){
 
         this.screen = shopScreen;
     }

@@ -3,11 +3,11 @@ package com.solnefen.beachlandingfyzx.screen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class TouchActionListener extends ClickListener {
+final class ShopPayCancelListener extends ClickListener {
 
     final ShopScreen screen;
 
-    TouchActionListener(ShopScreen s) {
+    ShopPayCancelListener(ShopScreen s) {
         super();
         screen = s;
     }

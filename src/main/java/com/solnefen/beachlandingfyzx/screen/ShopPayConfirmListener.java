@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.beachlandingfyzx.purchase.PurchaseManager;
 import com.solnefen.beachlandingfyzx.purchase.PurchaseTable;
 
-final class ConfirmClickListener extends ClickListener {
+final class ShopPayConfirmListener extends ClickListener {
     final ShopScreen screen;
 
-    ConfirmClickListener(ShopScreen shopScreen) {
+    ShopPayConfirmListener(ShopScreen shopScreen) {
         this.screen = shopScreen;
     }
 
