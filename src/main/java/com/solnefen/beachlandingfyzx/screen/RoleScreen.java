@@ -131,7 +131,7 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
         this.backButton = new LocalTouchButton(new TextureRegionDrawable(this.backUpRegion), new TextureRegionDrawable(this.backDownRegion));
         this.backButton.setX(29);
         this.backButton.setY(69.0f - this.backUpRegion.getRegionHeight());
-        this.backButton.addListener(new RoleBackClickListener2(this));
+        this.backButton.addListener(new MainBackClickListener(this));
         this.stage.addActor(this.backButton);
         this.dataLoader = new SuccessDialog(1);
         // This screen comes first but returns false for every event, so each event passes on to

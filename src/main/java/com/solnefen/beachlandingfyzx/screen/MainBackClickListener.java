@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.beachlandingfyzx.MainActivity;
 
-final class RoleBackClickListener2 extends ClickListener {
+final class MainBackClickListener extends ClickListener {
     final RoleScreen screen;
 
 
-    RoleBackClickListener2(RoleScreen roleScreen) {
+    MainBackClickListener(RoleScreen roleScreen) {
 
         this.screen = roleScreen;
     }
