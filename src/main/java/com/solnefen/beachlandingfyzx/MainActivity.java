@@ -24,7 +24,7 @@ import com.solnefen.beachlandingfyzx.pool.PoolManager;
 import com.solnefen.beachlandingfyzx.screen.GameScreen;
 import com.solnefen.beachlandingfyzx.screen.MainScreen;
 import com.solnefen.beachlandingfyzx.screen.ModeScreen;
-import com.solnefen.beachlandingfyzx.screen.ModeSelectScreen;
+import com.solnefen.beachlandingfyzx.screen.ZombieModeScreen;
 import com.solnefen.beachlandingfyzx.screen.RoleScreen;
 import com.solnefen.beachlandingfyzx.screen.ShopScreen;
 import com.solnefen.beachlandingfyzx.screen.EquipScreen;
@@ -55,7 +55,7 @@ public class MainActivity extends AndroidApplication{
 	public ShopScreen shopScreen=null;
 	EquipScreen equipScreen=null;
 	private SplashScreen splashScreen=null;
-	private ModeSelectScreen zombieScreen=null;
+	private ZombieModeScreen zombieScreen=null;
 
 	private FrameLayout container;
 	View gameView;
@@ -144,7 +144,7 @@ public class MainActivity extends AndroidApplication{
 		this.equipScreen = new EquipScreen(this);
 		this.mainScreen = new MainScreen(this);
 		this.splashScreen = new SplashScreen(this);
-		this.zombieScreen= new ModeSelectScreen(this);
+		this.zombieScreen= new ZombieModeScreen(this);
 		// All screens are built before GameApp, which receives splashScreen as its first screen.
 		screenStack.push("splash screen");
 		game = new GameApp(this,splashScreen);

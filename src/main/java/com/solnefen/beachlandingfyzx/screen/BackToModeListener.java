@@ -9,9 +9,9 @@ import com.solnefen.beachlandingfyzx.MainActivity;
  * the popped name.
  */
 final class BackToModeListener extends ClickListener {
-   final ModeSelectScreen owner;
+   final ZombieModeScreen owner;
 
-   BackToModeListener(ModeSelectScreen owner) {
+   BackToModeListener(ZombieModeScreen owner) {
       this.owner = owner;
    }
 

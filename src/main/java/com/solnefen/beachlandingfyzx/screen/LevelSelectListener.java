@@ -14,9 +14,9 @@ import com.umeng.a.a;
  * Every tile is hit-tested, so a point inside overlapping tiles is handled once for each of them.
  */
 final class LevelSelectListener extends ClickListener {
-   final ModeSelectScreen owner;
+   final ZombieModeScreen owner;
 
-   LevelSelectListener(ModeSelectScreen owner) {
+   LevelSelectListener(ZombieModeScreen owner) {
       this.owner = owner;
    }
 
@@ -24,7 +24,7 @@ final class LevelSelectListener extends ClickListener {
       int index = 0;
 
       for(int count = this.owner.touchPositions.length; index < count; ++index) {
-         if(ModeSelectScreen.isInsideButton(this.owner, index, x, y)) {
+         if(ZombieModeScreen.isInsideButton(this.owner, index, x, y)) {
             // A flagged tile is only highlighted; an unflagged one clears the highlight and may
             // start a level.
             if(this.owner.unlocked[index]) {

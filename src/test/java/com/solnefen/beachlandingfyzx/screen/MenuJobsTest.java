@@ -195,7 +195,7 @@ public class MenuJobsTest {
 		// the second visit's stage replaces the first, which is disposed
 		assertEquals(0, firstVisit.getActors().size);
 		tap(680, 440);
-		assertEquals("ModeSelectScreen", phone.showing());
+		assertEquals("ZombieModeScreen", phone.showing());
 		tap(BACK_X, BACK_Y);
 		assertEquals("ModeScreen", phone.showing());
 		tap(BACK_X, BACK_Y);
@@ -287,10 +287,10 @@ public class MenuJobsTest {
 		boot("newbei_guide", false, "level", 10);
 		toModeScreen();
 		tap(680, 440);
-		assertEquals("ModeSelectScreen", phone.showing());
+		assertEquals("ZombieModeScreen", phone.showing());
 		// Tile 2 (level 11) is beyond the preference; tile 1 is level 10.
 		tap(604, 138);
-		assertEquals("ModeSelectScreen", phone.showing());
+		assertEquals("ZombieModeScreen", phone.showing());
 		tap(538, 300);
 		assertEquals("GameScreen", phone.showing());
 		assertEquals(10, activity().gameScreen.levelIndex);

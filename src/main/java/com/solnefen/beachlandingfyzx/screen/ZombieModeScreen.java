@@ -20,7 +20,7 @@ import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
  * Eight mode tiles over one background image. Tiles are drawn in render rather than as actors, and
  * a lock icon marks each flagged tile.
  */
-public final class ModeSelectScreen extends BaseScreen {
+public final class ZombieModeScreen extends BaseScreen {
    private RegionAtlas modeAtlas;
    private RegionAtlas modeAtlas2;
    private TextureRegion lockRegion;
@@ -45,7 +45,7 @@ public final class ModeSelectScreen extends BaseScreen {
    private LocalTouchButton backButton;
    Context context;
 
-   public ModeSelectScreen(Context context) {
+   public ZombieModeScreen(Context context) {
       byte modeCount = 8;
       this.context = null;
       this.modeAtlas = null;
@@ -123,7 +123,7 @@ public final class ModeSelectScreen extends BaseScreen {
    }
 
    // Tests whether the point lies within the mode region at the given index.
-   static boolean isInsideButton(ModeSelectScreen screen, int index, float x, float y) {
+   static boolean isInsideButton(ZombieModeScreen screen, int index, float x, float y) {
       // Bounds use the highlight region's size at the tile's touch position; index must be 0 to 7.
       Log2.debug("TAG", "x=" + x + "==y=" + y);
       TextureRegion region = screen.modeRegions[index];
