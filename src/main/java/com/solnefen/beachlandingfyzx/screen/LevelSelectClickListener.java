@@ -1,7 +1,5 @@
 package com.solnefen.beachlandingfyzx.screen;
 
-import android.content.Context;
-
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.beachlandingfyzx.MainActivity;
@@ -43,7 +41,6 @@ final class LevelSelectClickListener extends ClickListener {
                     } catch (Exception e) {
                     }
                 } else {
-                    Context context2 = screen.context;
                     MainActivity.resetState();
                 }
             } else {

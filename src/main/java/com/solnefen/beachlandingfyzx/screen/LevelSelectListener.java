@@ -1,7 +1,5 @@
 package com.solnefen.beachlandingfyzx.screen;
 
-import android.content.Context;
-
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.beachlandingfyzx.MainActivity;
@@ -51,7 +49,6 @@ final class LevelSelectListener extends ClickListener {
                   } catch (Exception e) {
                   }
                } else {
-                  Context context = this.owner.context;
                   MainActivity.resetState();
                }
             }

@@ -1,7 +1,5 @@
 package com.solnefen.beachlandingfyzx.screen;
 
-import android.content.Context;
-
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.beachlandingfyzx.MainActivity;
@@ -15,7 +13,6 @@ final class ZombieModeClickListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent inputEvent, float x, float y) {
-        Context context = this.screen.context;
         // Pushes this screen's name so a later back action can return here.
         MainActivity.screenStack.push("mode screen");
         ((MainActivity)this.screen.context).switchScreen("ZombieModeScreen");
