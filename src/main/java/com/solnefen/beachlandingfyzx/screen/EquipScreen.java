@@ -5,6 +5,7 @@ import android.content.Context;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
@@ -452,8 +453,7 @@ public final class EquipScreen extends BaseScreen implements GestureListener {
                 upgradeButton.setVisible(false);
             }
         }
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         stage.act(Gdx.graphics.getDeltaTime());
         stage.draw();
         // The tab highlight and group visibility change after stage.draw(), so they appear on the

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
@@ -104,7 +105,7 @@ public final class MainScreen
 	}
 
 	public void render(float paramFloat) {
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		// The stage only exists after show. An exception here is logged and dropped, so that frame
 		// just ends.
 		try {

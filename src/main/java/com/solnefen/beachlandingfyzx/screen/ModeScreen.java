@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -187,8 +188,7 @@ public final class ModeScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-        // 16384 is the OpenGL colour-buffer bit, so only the colour buffer is cleared.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         // The exact float comparison holds because the stop value is always assigned as exactly
         // -1, and elapsed time counts up from 0.
         if (stateTime != MODE_STATE_TIME_STOP) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
@@ -170,7 +171,7 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
 
     @Override
     public final void render(float delta) {
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         // The stage is created in show(), so render must not run before show.
         this.stage.act(Gdx.graphics.getDeltaTime());
         this.stage.draw();

@@ -3,6 +3,7 @@ package com.solnefen.beachlandingfyzx.screen;
 import android.content.Context;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -141,8 +142,7 @@ public final class ZombieModeScreen extends BaseScreen {
 
    public final void render(float delta) {
       Gdx.gl.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
-      // 16384 is GL_COLOR_BUFFER_BIT.
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
       this.stage.act();
       this.stage.draw();
       this.stage.getSpriteBatch().begin();
