@@ -169,14 +169,12 @@ public final class ModeScreen extends BaseScreen {
         SQLiteDatabase database = new EquipDbHelper((Context)Gdx.app).getReadableDatabase();
         boolean uncollectedAward = TaskTable.hasUncollectedAward(database);
         database.close();
-        int stateTime;
         // 0 starts the loop from its first frame; -1 is the stop value that render() checks.
         if (uncollectedAward) {
-            stateTime = 0;
+            this.stateTime = MODE_STATE_TIME_INITIAL;
         }else  {
-            stateTime = -1;
+            this.stateTime = MODE_STATE_TIME_STOP;
         }
-        this.stateTime = (float) stateTime;
         stage.addActor(this.backButton);
         stage.addActor(starImage);
         stage.addActor(taskTileImage);
