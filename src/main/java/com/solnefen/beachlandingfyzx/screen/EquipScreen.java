@@ -349,7 +349,7 @@ public final class EquipScreen extends BaseScreen implements GestureListener {
     }
 
     @Override
-    public final boolean fling(final float n, final float n2, final int n3) {
+    public final boolean fling(final float velocityX, final float velocityY, final int button) {
         return false;
     }
 
@@ -370,7 +370,7 @@ public final class EquipScreen extends BaseScreen implements GestureListener {
     }
 
     @Override
-    public final void render(final float n) {
+    public final void render(final float delta) {
         if (currentTab == 0) {
             String text;
             int level;
@@ -487,7 +487,7 @@ public final class EquipScreen extends BaseScreen implements GestureListener {
     }
 
     @Override
-    public final void resize(final int n, final int n2) {
+    public final void resize(final int width, final int height) {
         if (stage != null) {
             // Uses a fixed 800x480 virtual size without keeping the aspect ratio, so the design
             // coordinates used throughout stretch over the whole screen.
@@ -611,51 +611,51 @@ public final class EquipScreen extends BaseScreen implements GestureListener {
     }
 
     @Override
-    public final boolean tap(final float n, final float n2, final int n3, final int n4) {
+    public final boolean tap(final float x, final float y, final int count, final int button) {
         return false;
     }
 
     @Override
-    public final boolean longPress(final float n, final float n2) {
+    public final boolean longPress(final float x, final float y) {
         return false;
     }
 
     @Override
-    public final boolean pan(final float n, final float n2, final float n3, final float n4) {
+    public final boolean pan(final float x, final float y, final float deltaX, final float deltaY) {
         return false;
     }
 
     @Override
-    public final boolean panStop(final float n, final float n2, final int n3, final int n4) {
+    public final boolean panStop(final float x, final float y, final int pointer, final int button) {
         return false;
     }
 
     @Override
-    public final boolean pinch(final Vector2 vector2, final Vector2 vector3, final Vector2 vector4, final Vector2 vector5) {
+    public final boolean pinch(final Vector2 initialPointer1, final Vector2 initialPointer2, final Vector2 pointer1, final Vector2 pointer2) {
         return false;
     }
 
     @Override
-    public final boolean touchDown(final float n, final float n2, final int n3, final int n4) {
+    public final boolean touchDown(final float x, final float y, final int pointer, final int button) {
         // Hit-tests the tab strip in screen coordinates, where y grows downward. The tabs span
         // design x 62 to 162, 162 to 262 and 262 to 362, and the strip runs from y 15 to 15 plus
         // the highlight height, each scaled by the GameConfig factor used here. Example: with a
         // factor of 1.5, the second tab covers screen x 243 to 393. The method returns true even
         // when no tab is hit.
         final int regionHeight = tabSelected.getRegionHeight();
-        if (n >= tabXs[0] * GameConfig.heightScale && n < tabXs[1] * GameConfig.heightScale && n2 >= GameConfig.widthScale * 15.0f && n2 < (15 + regionHeight) * GameConfig.widthScale) {
+        if (x >= tabXs[0] * GameConfig.heightScale && x < tabXs[1] * GameConfig.heightScale && y >= GameConfig.widthScale * 15.0f && y < (15 + regionHeight) * GameConfig.widthScale) {
             currentTab = 0;
             digitDisplay.setText(String.valueOf(coins));
             tabImages[3].setVisible(true);
             tabImages[5].setVisible(false);
         }
-        else if (n >= tabXs[1] * GameConfig.heightScale && n < tabXs[2] * GameConfig.heightScale && n2 >= GameConfig.widthScale * 15.0f && n2 < (15 + regionHeight) * GameConfig.widthScale) {
+        else if (x >= tabXs[1] * GameConfig.heightScale && x < tabXs[2] * GameConfig.heightScale && y >= GameConfig.widthScale * 15.0f && y < (15 + regionHeight) * GameConfig.widthScale) {
             currentTab = 1;
             digitDisplay.setText(String.valueOf(coins));
             tabImages[3].setVisible(true);
             tabImages[5].setVisible(false);
         }
-        else if (n >= tabXs[2] * GameConfig.heightScale && n < tabXs[3] * GameConfig.heightScale && n2 >= GameConfig.widthScale * 15.0f && n2 < (15 + regionHeight) * GameConfig.widthScale) {
+        else if (x >= tabXs[2] * GameConfig.heightScale && x < tabXs[3] * GameConfig.heightScale && y >= GameConfig.widthScale * 15.0f && y < (15 + regionHeight) * GameConfig.widthScale) {
             currentTab = 2;
             // The third tab shows total experience with its icon in place of the coin count and
             // coin icon.
@@ -667,7 +667,7 @@ public final class EquipScreen extends BaseScreen implements GestureListener {
     }
 
     @Override
-    public final boolean zoom(final float n, final float n2) {
+    public final boolean zoom(final float initialDistance, final float distance) {
         return false;
     }
 }
