@@ -118,8 +118,8 @@ public class MainActivity extends AndroidApplication{
 		runOnUiThread(new ProgressVisibilityRunnable(this, visibility));
 	}
 
-	public final void selectShopItem(final int type ) {
-		shopScreen.setPendingTab(type);
+	public final void selectShopTab(final int tab ) {
+		shopScreen.setPendingTab(tab);
 	}
 
 	

@@ -106,9 +106,9 @@ final class BombPurchaseListener extends InputListener {
 
 			return true;
 		} else {
-			// State 6 and shop item 0 are set before the dialog is shown.
+			// State 6 and shop tab 0 are set before the dialog is shown.
 			GameScreen.state = 6;
-			((MainActivity) screen.context).selectShopItem(0);
+			((MainActivity) screen.context).selectShopTab(0);
 			screen.payDialog.setMessage("亲，您目前的金币不足购买全歼弹，可充值获得更多金币，请点击确定进入商店购买。");
 			screen.payDialog.show(screen.stage);
 			return true;

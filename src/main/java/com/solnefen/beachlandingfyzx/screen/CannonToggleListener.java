@@ -6,7 +6,7 @@ import com.solnefen.beachlandingfyzx.MainActivity;
 import com.solnefen.beachlandingfyzx.core.PrefsStore;
 
 /**
- * Toggles missileMode. Without a cannon, it opens the shop dialog on item 2 instead, and the mode
+ * Toggles missileMode. Without a cannon, it opens the shop dialog on tab 2 instead, and the mode
  * stays unchanged.
  */
 final class CannonToggleListener extends InputListener {
@@ -22,7 +22,7 @@ final class CannonToggleListener extends InputListener {
 		if (!screen.missileMode) {
 			if (!screen.progressStore.hasUsedHuopao()) {
 				GameScreen.state = 6;
-				((MainActivity) screen.context).selectShopItem(2);
+				((MainActivity) screen.context).selectShopTab(2);
 				screen.payDialog.setMessage("亲，您目前还没有装备火炮，火炮威力更强火力更大，点击确定进入商店选购。");
 				screen.payDialog.show(screen.stage);
 			} else {

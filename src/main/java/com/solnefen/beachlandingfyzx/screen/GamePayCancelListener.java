@@ -24,7 +24,7 @@ final class GamePayCancelListener extends ClickListener {
 
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		((MainActivity) screen.context).selectShopItem(0);
+		((MainActivity) screen.context).selectShopTab(0);
 		screen.payDialog.close();
 		GameScreen.state = 1;
 		super.touchUp(event, x, y, pointer, button);

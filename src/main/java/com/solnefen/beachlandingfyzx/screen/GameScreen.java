@@ -452,7 +452,7 @@ public class GameScreen extends BaseScreen {
             }
         } else {
             state = 6;
-            ((MainActivity) context).selectShopItem(0);
+            ((MainActivity) context).selectShopTab(0);
             payDialog.setMessage("亲，您目前的金币不足购买血包，可充值获得更多金币，请点击确定进入商店购买。");
             payDialog.show(stage);
         }
@@ -876,7 +876,7 @@ public class GameScreen extends BaseScreen {
                 bulletLabel.setText(String.valueOf(cannonBulletCount));
             } else {
                 state = 6;
-                ((MainActivity) context).selectShopItem(0);
+                ((MainActivity) context).selectShopTab(0);
                 payDialog.setMessage("亲，您目前的金币不足购买炮弹，可充值获得更多金币，请点击确定进入商店购买。");
                 payDialog.show(stage);
                 return false;
