@@ -58,13 +58,13 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
     // Shifts the coin icon and label left as the number of digits grows
     private void layoutCoins() {
         int length = String.valueOf(coins).length() * 20;
-        float f = 720.0f - length;
-        float f2 = f + 40;
+        float iconX = 720.0f - length;
+        float labelX = iconX + 40;
         if (coinIcon != null) {
-            coinIcon.setX(f);
+            coinIcon.setX(iconX);
         }
         if (coinLabel != null) {
-            coinLabel.setX(f2);
+            coinLabel.setX(labelX);
         }
     }
 
