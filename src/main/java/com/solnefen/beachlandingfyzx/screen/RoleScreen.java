@@ -40,14 +40,14 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
     private Image bgImage = null;
     private Image titleImage = null;
     private DigitDisplay coinLabel;
-    private RoleCard[] levelButtons = new RoleCard[5];
+    private RoleCard[] roleCards = new RoleCard[5];
     private LocalTouchButton backButton = null;
-    private TableScrollPane levelScroll = null;
+    private TableScrollPane roleScroll = null;
     private int coins = 0;
     Context context = null;
     Stage stage = null;
-    SuccessDialog dataLoader;
-    RoleStore coinDatabase;
+    SuccessDialog successDialog;
+    RoleStore roleStore;
 
 
     Initializable callback = new RoleScreenRefresher(this);
@@ -88,7 +88,7 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
     @Override
     public final void show() {
         super.show();
-        this.coinDatabase = new RoleStore(this.context);
+        this.roleStore = new RoleStore(this.context);
         Log2.log("BeachLanding", "RoleScreen.show<<<", true);
         ((MainActivity) this.context).setViewEnabled(true);
         // dispose() frees the previous visit's stage.
@@ -110,21 +110,21 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
         this.coinLabel.setY(79.0f - this.coinRegion.getRegionHeight());
         this.stage.addActor(this.coinLabel);
         layoutCoins();
-        this.levelScroll = new TableScrollPane();
-        for (int i = 0; i <= this.levelButtons.length - 1; i++) {
+        this.roleScroll = new TableScrollPane();
+        for (int i = 0; i <= this.roleCards.length - 1; i++) {
             Table table = new Table();
-            this.levelButtons[i] = new RoleCard(this.context, i, this.coinDatabase);
-            this.levelButtons[i].setListener(this.callback);
-            table.add(this.levelButtons[i]).size(272.0f, 383.0f).padLeft(30.0f);
+            this.roleCards[i] = new RoleCard(this.context, i, this.roleStore);
+            this.roleCards[i].setListener(this.callback);
+            table.add(this.roleCards[i]).size(272.0f, 383.0f).padLeft(30.0f);
             // Only the last card gets right padding, so it does not end flush against the scroll
             // pane edge.
-            if (i == this.levelButtons.length - 1) {
+            if (i == this.roleCards.length - 1) {
                 table.padRight(30.0f);
             }
-            this.levelScroll.addItem(table);
+            this.roleScroll.addItem(table);
         }
-        this.levelScroll.setBounds(23.0f, 67.0f, 755.5f, 383.0f);
-        this.stage.addActor(this.levelScroll);
+        this.roleScroll.setBounds(23.0f, 67.0f, 755.5f, 383.0f);
+        this.stage.addActor(this.roleScroll);
         this.titleImage = new Image(this.titleRegion);
         this.titleImage.setX(270);
         this.titleImage.setY(470.0f - this.titleRegion.getRegionHeight());
@@ -134,7 +134,7 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
         this.backButton.setY(69.0f - this.backUpRegion.getRegionHeight());
         this.backButton.addListener(new MainBackClickListener(this));
         this.stage.addActor(this.backButton);
-        this.dataLoader = new SuccessDialog(1);
+        this.successDialog = new SuccessDialog(1);
         // This screen comes first but returns false for every event, so each event passes on to
         // the stage, and then to the gesture detector if the stage does not handle it.
         InputMultiplexer inputMultiplexer = new InputMultiplexer();
@@ -148,7 +148,7 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
 
     @Override
     public final void hide() {
-        RoleStore store = this.coinDatabase;
+        RoleStore store = this.roleStore;
         Log2.log("BeachLanding", "RoleScreen.pause<<<", true);
     }
 
@@ -282,9 +282,9 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
      * Keeps at most one card selected. An index outside 0..4 deselects every card.
      */
     public final void deselectOthers(int selected) {
-        for (int i = 0; i <= this.levelButtons.length - 1; i++) {
+        for (int i = 0; i <= this.roleCards.length - 1; i++) {
             if (i != selected) {
-                this.levelButtons[i].deselect();
+                this.roleCards[i].deselect();
             }
         }
     }

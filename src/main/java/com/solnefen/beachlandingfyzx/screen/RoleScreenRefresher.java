@@ -15,7 +15,7 @@ final class RoleScreenRefresher implements Initializable {
      */
     @Override
     public final void initOnce() {
-        this.screen.dataLoader.show(this.screen.stage);
+        this.screen.successDialog.show(this.screen.stage);
         this.screen.refreshCoins();
     }
 }

@@ -144,7 +144,7 @@ public class MenuJobsTest {
 		tap(CARD_X[1], CARD_Y);
 		assertEquals("ModeScreen", phone.showing());
 		assertEquals(1, Balance.currentLevel);
-		Object[] cards = (Object[]) read(activity().roleScreen, "levelButtons");
+		Object[] cards = (Object[]) read(activity().roleScreen, "roleCards");
 		for (int i = 0; i < cards.length; i++) {
 			assertEquals("card " + i, i == 1, read(cards[i], "selected"));
 		}
