@@ -362,7 +362,6 @@ public final class EquipScreen extends BaseScreen implements GestureListener {
 
     @Override
     public final void hide() {
-        final com.solnefen.beachlandingfyzx.database.WeaponStore playerData = this.playerData;
     }
 
     @Override

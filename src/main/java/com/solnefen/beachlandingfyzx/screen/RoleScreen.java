@@ -148,7 +148,6 @@ public final class RoleScreen extends BaseScreen implements InputProcessor, Gest
 
     @Override
     public final void hide() {
-        RoleStore store = this.roleStore;
         Log2.log("BeachLanding", "RoleScreen.pause<<<", true);
     }
 

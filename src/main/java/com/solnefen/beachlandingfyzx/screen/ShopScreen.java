@@ -393,7 +393,6 @@ public class ShopScreen extends BaseScreen implements GestureListener {
 	public void hide() {
 		// Clears the requested tab so the next show() falls back to tab 0.
 		pendingTabIndex = -1;
-		PlayerStore playerData = this.playerData;
 	}
 
 	public boolean longPress(float x, float y) {
