@@ -253,16 +253,16 @@ public class MainActivity extends AndroidApplication{
 			
 			
 			
-			String temp = null;
+			String previous = null;
 			// An empty stack finishes the activity; Back is still reported as handled.
 			if(!screenStack.isEmpty()){
-				temp = (String) screenStack.pop();
+				previous = (String) screenStack.pop();
 			}else{
 				MainActivity.this.finish();
 			}
-			if( temp != null ){
+			if( previous != null ){
 				
-				if( temp.equals("mode screen") ){
+				if( previous.equals("mode screen") ){
 					// Returning to mode screen in any state except 5, 0 or 7 asks first. Both
 					// branches set state 0.
 					if( state!=5 && state!=0 && state!=7 ){
@@ -270,12 +270,12 @@ public class MainActivity extends AndroidApplication{
 						runOnUiThread(new ExitDialogRunnable(this));	// 并弹出一个对话框提示到底是否需要退出游戏
 					}else{
 						GameScreen.setState(0);
-						switchScreen(temp);
+						switchScreen(previous);
 					}
 						
 				} else
 				{
-					switchScreen(temp);
+					switchScreen(previous);
 				}
 			}
 			return true;

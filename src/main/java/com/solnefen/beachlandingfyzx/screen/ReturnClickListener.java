@@ -19,14 +19,14 @@ final class ReturnClickListener extends ClickListener {
 
     @Override
     public final void touchUp(InputEvent inputEvent, float x, float y, int pointer, int button) {
-        String str = null;
+        String previous = null;
         if (MainActivity.screenStack != null && !MainActivity.screenStack.isEmpty()) {
-            str = (String)MainActivity.screenStack.pop();
+            previous = (String)MainActivity.screenStack.pop();
         }
-        if (str == null) {
-            str = "main screen";
+        if (previous == null) {
+            previous = "main screen";
         }
-        ((MainActivity)this.screen.context).switchScreen(str);
+        ((MainActivity)this.screen.context).switchScreen(previous);
         super.touchUp(inputEvent, x, y, pointer, button);
     }
 }
