@@ -25,8 +25,8 @@ import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
 public final class MainScreen
   extends BaseScreen
   implements InputProcessor, GestureDetector.GestureListener {
-    public MainScreen(Context paramContext) {
-        this.context = paramContext;
+    public MainScreen(Context context) {
+        this.context = context;
     }
   
 	Context context = null;
@@ -56,7 +56,7 @@ public final class MainScreen
     }
   }
   
-  public boolean fling(float paramFloat1, float paramFloat2,int paramInt) {
+  public boolean fling(float velocityX, float velocityY,int button) {
     return false;
   }
   
@@ -64,34 +64,34 @@ public final class MainScreen
     Log2.info("BeachLanding", "MainScreen.pause<<<", true);
   }
   
-  public boolean keyDown(int paramInt)
+  public boolean keyDown(int keycode)
   {
     return false;
   }
   
-  	public boolean keyTyped(char paramChar) {
+  	public boolean keyTyped(char character) {
 		return false;
 	}
   
-	public boolean keyUp(int paramInt) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
-	public boolean longPress(float paramFloat1, float paramFloat2) {
+	public boolean longPress(float x, float y) {
 		return false;
 	}
 
-	public boolean mouseMoved(int paramInt1, int paramInt2) {
+	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 
-	public boolean pan(float paramFloat1, float paramFloat2,
-			float paramFloat3, float paramFloat4) {
+	public boolean pan(float x, float y,
+			float deltaX, float deltaY) {
 		return false;
 	}
 
-	public boolean panStop(float paramFloat1, float paramFloat2, int paramInt1,
-			int paramInt2) {
+	public boolean panStop(float x, float y, int pointer,
+			int button) {
 		return false;
 	}
 
@@ -99,12 +99,12 @@ public final class MainScreen
 		Log2.info("BeachLanding", "MainScreen.pause<<<", true);
 	}
 
-	public boolean pinch(Vector2 paramVector21, Vector2 paramVector22,
-			Vector2 paramVector23, Vector2 paramVector24) {
+	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2,
+			Vector2 pointer1, Vector2 pointer2) {
 		return false;
 	}
 
-	public void render(float paramFloat) {
+	public void render(float delta) {
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		// The stage only exists after show. An exception here is logged and dropped, so that frame
 		// just ends.
@@ -117,7 +117,7 @@ public final class MainScreen
 		}
 	}
 
-  public void resize(int paramInt1, int paramInt2)
+  public void resize(int width, int height)
   {
     // Resize can arrive before show has built the stage. The virtual size stays 800 x 480,
     // matching the constructor in show.
@@ -131,7 +131,7 @@ public final class MainScreen
     Log2.info("BeachLanding", "MainScreen.resume<<<", true);
   }
   
-  public boolean scrolled(int paramInt)
+  public boolean scrolled(int amount)
   {
     return false;
   }
@@ -185,27 +185,27 @@ public final class MainScreen
     Gdx.input.setInputProcessor(inputMultiplexer);
   }
   
-  public boolean tap(float paramFloat1, float paramFloat2, int paramInt1,int paramInt2) {
+  public boolean tap(float x, float y, int count,int button) {
     return false;
   }
   
-  public boolean touchDown(float paramFloat1, float paramFloat2, int paramInt1,int paramInt2) {
+  public boolean touchDown(float x, float y, int pointer,int button) {
     return false;
   }
   
-  public boolean touchDown(int paramInt1, int paramInt2, int paramInt3,int paramInt4) {
+  public boolean touchDown(int screenX, int screenY, int pointer,int button) {
     return false;
   }
   
-  public boolean touchDragged(int paramInt1, int paramInt2, int paramInt3) {
+  public boolean touchDragged(int screenX, int screenY, int pointer) {
     return false;
   }
   
-  public boolean touchUp(int paramInt1, int paramInt2, int paramInt3,int paramInt4) {
+  public boolean touchUp(int screenX, int screenY, int pointer,int button) {
     return false;
   }
   
-  public boolean zoom(float paramFloat1, float paramFloat2) {
+  public boolean zoom(float initialDistance, float distance) {
     return false;
   }
   

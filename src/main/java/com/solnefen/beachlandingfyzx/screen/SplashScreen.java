@@ -53,7 +53,7 @@ public final class SplashScreen extends BaseScreen {
     }
 
     @Override
-    public final void render(float arg0) {
+    public final void render(float delta) {
         // Our usual rendering stuff.
         Gdx.gl.glClearColor(1, 1, 1, 1);
         Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
@@ -83,7 +83,7 @@ public final class SplashScreen extends BaseScreen {
     }
 
     @Override
-    public final void resize(int arg0, int arg1) {
+    public final void resize(int width, int height) {
 
     }
 
