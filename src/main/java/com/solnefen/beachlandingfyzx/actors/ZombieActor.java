@@ -127,16 +127,16 @@ public final class ZombieActor extends Enemy {
 	public final void reset(float x, float y, EnemyStats config) {
 		// Every tuning value is copied from config into info, so a pooled actor carries nothing
 		// over from its previous use.
-		info.speed = config.range;
+		info.range = config.range;
 		info.health = config.health;
-		info.shotCount = config.attack;
-		info.score = config.defense;
-		info.state = config.score;
-		info.distance = config.critRate;
+		info.attack = config.attack;
+		info.defense = config.defense;
+		info.score = config.score;
+		info.critRate = config.critRate;
 		info.fireChance = config.fireChance;
 		info.moveStep = config.moveStep;
-		info.hitCount = config.reward;
-		info.elapsed = config.dodgeRate;
+		info.reward = config.reward;
+		info.dodgeRate = config.dodgeRate;
 		posX = x;
 		// Types 3 and 4 are drawn 10 px left of x and getX adds 9 back, so x = 100 gives posX =
 		// 90 and getX() = 99.
@@ -201,9 +201,9 @@ public final class ZombieActor extends Enemy {
 			return;
 		}
 		Log2.log("TAG", "===敌人受伤===="+controller.getAttack());
-		// controller must be set through setKind first. Example: health 10, damage 3, info.score 1
+		// controller must be set through setKind first. Example: health 10, damage 3, info.defense 1
 		// and attack 2 give 10 - 3 + 1 - 2 = 6.
-		health = health-damage+info.score-controller.getAttack();
+		health = health-damage+info.defense-controller.getAttack();
 		Log2.log("TAG", "====敌人当前的血量="+health);
 		info.hitAnim.setTimeOffset(elapsedTime);
 		// Position the hit animation at the impact point
@@ -220,7 +220,7 @@ public final class ZombieActor extends Enemy {
 			bloodLabel.setPosition(posX + getWidth() / 2, 480 - (posY + getHeight() / 2)-0);
 			bloodLabel.showFloating(posX + getWidth() / 2, 480
 					- (posY + getHeight() / 2)-0);
-			bloodLabel.setText("+" + info.hitCount);
+			bloodLabel.setText("+" + info.reward);
 		}
 	}
 
@@ -243,12 +243,12 @@ public final class ZombieActor extends Enemy {
 
 	@Override
 	public final int getPoints() {
-		return info.state;
+		return info.score;
 	}
 
 	@Override
 	public final int getCoinValue() {
-		return info.hitCount;
+		return info.reward;
 	}
 
 	@Override
@@ -330,17 +330,17 @@ public final class ZombieActor extends Enemy {
 		if (!dead) {
 			frame = info.moveAnim.getFrame(elapsedTime);
 			batch.draw(frame, posX, 480 - posY - frame.getRegionHeight());
-			batch.draw(info.frames[0], getX()+getWidth()/2
-							- (info.frames[0].getRegionWidth() / 2),
-					480 - (posY - 6) - info.frames[0].getRegionHeight());
+			batch.draw(info.bloodRegions[0], getX()+getWidth()/2
+							- (info.bloodRegions[0].getRegionWidth() / 2),
+					480 - (posY - 6) - info.bloodRegions[0].getRegionHeight());
 			// The foreground bar width follows remaining health: a 40 px bar at 15 of 30 health
 			// draws 20 px.
-			info.frames[1].setRegionWidth((int) (info.frames[0]
+			info.bloodRegions[1].setRegionWidth((int) (info.bloodRegions[0]
 									.getRegionWidth() * health / info.health));
 
-			batch.draw(info.frames[1], getX()+getWidth()/2
-							- (info.frames[0].getRegionWidth() / 2),
-					480 - (posY - 6) - info.frames[1].getRegionHeight());
+			batch.draw(info.bloodRegions[1], getX()+getWidth()/2
+							- (info.bloodRegions[0].getRegionWidth() / 2),
+					480 - (posY - 6) - info.bloodRegions[1].getRegionHeight());
 		}
 		// Draw the hit effect
 		if (info.hitAnim != null && info.hitAnim.getTimeOffset() != -1) {
@@ -424,12 +424,12 @@ public final class ZombieActor extends Enemy {
 					&& Math.random() < info.fireChance) {
 				lastHitTime = elapsedTime;
 				// 随机冰冻的概率攻击防守主体 成功冰冻则扣血
-				if (Math.random() < info.distance * (1f - controller.getSpeed())) {
+				if (Math.random() < info.critRate * (1f - controller.getSpeed())) {
 					if (controller != null) {
 						controller.setFrozen(true);
 						// context must be a MainActivity.
 						controller.setCooldown(((MainActivity) context).gameScreen.getElapsedTime());
-						controller.takeDamage(info.shotCount);
+						controller.takeDamage(info.attack);
 						if (info.name != null && !"".equals(info.name)) {
 							ResourceManager.playSound(info.name);
 						}

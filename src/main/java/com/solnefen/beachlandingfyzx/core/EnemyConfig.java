@@ -10,22 +10,22 @@ import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
 public final class EnemyConfig {
 	public float x;
 	public float y;
-	public float elapsed;
-	public final TextureRegion[] frames;
-	public int state;
+	public float dodgeRate;
+	public final TextureRegion[] bloodRegions;
 	public int score;
+	public int defense;
 	public float health;
-	public int hitCount;
-	public float speed;
+	public int reward;
+	public float range;
 	public final float maxY;
 	public final float fireInterval;
 
-	public float distance;
+	public float critRate;
 	public float fireChance;
 	public float moveStep;
 	public int type;
 	public final boolean isInfantry;
-	public int shotCount;
+	public int attack;
 	public final String name;
 	public final boolean hasEffects;
 
@@ -39,10 +39,10 @@ public final class EnemyConfig {
 	public FrameAnimation hitAnim = null;
 
 	/**
-	 * Only type, isInfantry and hasEffects come from data. score, health, speed and the other stat
+	 * Only type, isInfantry and hasEffects come from data. defense, health, range and the other stat
 	 * fields stay zero until they are assigned.
 	 */
-	public EnemyConfig(float x, float y, float maxY, float fireInterval, EnemyBuildData data, final TextureRegion[] frames,
+	public EnemyConfig(float x, float y, float maxY, float fireInterval, EnemyBuildData data, final TextureRegion[] bloodRegions,
 			FrameAnimation deathAnim, FrameAnimation attackAnim, FrameAnimation moveAnim, FrameAnimation hitAnim,
 			String name) {
 		this.x = x;
@@ -52,7 +52,7 @@ public final class EnemyConfig {
 		this.deathAnim = deathAnim;
 		this.attackAnim = attackAnim;
 		this.moveAnim = moveAnim;
-		this.frames = frames;
+		this.bloodRegions = bloodRegions;
 		this.name = name;
 
 		type = data.type;
@@ -66,7 +66,7 @@ public final class EnemyConfig {
 	 * matches no case and gets empty move and attack frame lists.
 	 */
 	public static EnemyConfig create(int type, RegionAtlas enemyAtlas, float x, float y, float maxY, float fireInterval,
-			TextureRegion[] frames, float deathFrameTime, float attackFrameTime, float moveFrameTime, String name) {
+			TextureRegion[] bloodRegions, float deathFrameTime, float attackFrameTime, float moveFrameTime, String name) {
 
 		FrameAnimation deathAnim = null;
 		FrameAnimation attackAnim = null;
@@ -197,7 +197,7 @@ public final class EnemyConfig {
 		// Each hit frame lasts 0.05 s. Infantry have one frame and vehicles two, so the hit
 		// animation lasts 0.05 s or 0.1 s.
 		hitAnim = new FrameAnimation(0, 0, new Animation(0.05f, data.hitFrames), -1, false);
-		return new EnemyConfig(x, y, maxY, fireInterval, data, frames, deathAnim, attackAnim, moveAnim, hitAnim, name);
+		return new EnemyConfig(x, y, maxY, fireInterval, data, bloodRegions, deathAnim, attackAnim, moveAnim, hitAnim, name);
 
 	}
 

@@ -53,16 +53,16 @@ public abstract class Enemy extends GameObject {
     public void reset(float posX, float posY, EnemyStats params) {
         shooting = false;
         shootStart = 0.0F;
-        levelConfig.speed = params.range;
+        levelConfig.range = params.range;
         levelConfig.health = params.health;
-        levelConfig.shotCount = params.attack;
-        levelConfig.score = params.defense;
-        levelConfig.state = params.score;
-        levelConfig.distance = params.critRate;
+        levelConfig.attack = params.attack;
+        levelConfig.defense = params.defense;
+        levelConfig.score = params.score;
+        levelConfig.critRate = params.critRate;
         levelConfig.fireChance = params.fireChance;
         levelConfig.moveStep = params.moveStep;
-        levelConfig.hitCount = params.reward;
-        levelConfig.elapsed = params.dodgeRate;
+        levelConfig.reward = params.reward;
+        levelConfig.dodgeRate = params.dodgeRate;
         this.posX = posX;
         this.posY = posY;
         levelConfig.x = posX;
@@ -108,7 +108,7 @@ public abstract class Enemy extends GameObject {
     public void onHit(int dmgBase, float contactX, float contactY) {
         if (!killed && isVisible()) {
             Log2.info("TAG", "===敌人受伤====" + kind.getAttack());
-            hp = hp - dmgBase + levelConfig.score - kind.getAttack();
+            hp = hp - dmgBase + levelConfig.defense - kind.getAttack();
             levelConfig.hitAnim.setTimeOffset(timer);
             levelConfig.hitAnim.setX(contactX);
             levelConfig.hitAnim.setY(contactY);
@@ -168,12 +168,12 @@ public abstract class Enemy extends GameObject {
 
     @Override
 	public int getPoints() {
-        return levelConfig.state;
+        return levelConfig.score;
     }
 
     @Override
 	public int getCoinValue() {
-        return levelConfig.hitCount;
+        return levelConfig.reward;
     }
 
     @Override
@@ -212,16 +212,16 @@ public abstract class Enemy extends GameObject {
                 }
 
                 batch.draw(anim, posX, 480.0F - posY - anim.getRegionHeight());
-                batch.draw(levelConfig.frames[0], posX - 1.0F, 480.0F - (posY - 6.0F) - levelConfig.frames[0].getRegionHeight());
-                levelConfig.frames[1].setRegionWidth((int)(levelConfig.frames[0].getRegionWidth() * hp / levelConfig.health));
-                batch.draw(levelConfig.frames[1], posX - 1.0F, 480.0F - (posY - 6.0F) - levelConfig.frames[1].getRegionHeight());
+                batch.draw(levelConfig.bloodRegions[0], posX - 1.0F, 480.0F - (posY - 6.0F) - levelConfig.bloodRegions[0].getRegionHeight());
+                levelConfig.bloodRegions[1].setRegionWidth((int)(levelConfig.bloodRegions[0].getRegionWidth() * hp / levelConfig.health));
+                batch.draw(levelConfig.bloodRegions[1], posX - 1.0F, 480.0F - (posY - 6.0F) - levelConfig.bloodRegions[1].getRegionHeight());
             }
         } else if (!killed) {
             batch.draw(levelConfig.moveAnim.getFrame(timer), posX, 480.0F - posY - getHeight());
-            float offset = (getWidth() - levelConfig.frames[0].getRegionWidth()) / 2.0F;
-            batch.draw(levelConfig.frames[0], posX + offset - 2.0F, 480.0F - (posY - 3.0F) - levelConfig.frames[0].getRegionHeight());
-            levelConfig.frames[1].setRegionWidth((int)(levelConfig.frames[0].getRegionWidth() * hp / levelConfig.health));
-            batch.draw(levelConfig.frames[1], offset + posX - 2.0F, 480.0F - (posY - 3.0F) - levelConfig.frames[1].getRegionHeight());
+            float offset = (getWidth() - levelConfig.bloodRegions[0].getRegionWidth()) / 2.0F;
+            batch.draw(levelConfig.bloodRegions[0], posX + offset - 2.0F, 480.0F - (posY - 3.0F) - levelConfig.bloodRegions[0].getRegionHeight());
+            levelConfig.bloodRegions[1].setRegionWidth((int)(levelConfig.bloodRegions[0].getRegionWidth() * hp / levelConfig.health));
+            batch.draw(levelConfig.bloodRegions[1], offset + posX - 2.0F, 480.0F - (posY - 3.0F) - levelConfig.bloodRegions[1].getRegionHeight());
             if (levelConfig.attackAnim.getTimeOffset() != -1.0F && !levelConfig.attackAnim.isFinished(timer)) {
                 TextureRegion anim = levelConfig.attackAnim.getFrame(timer);
                 batch.draw(anim, posX + levelConfig.attackAnim.getX() - anim.getRegionWidth() / 2, this.getY() + levelConfig.attackAnim.getY() - anim.getRegionHeight() / 2);
@@ -270,9 +270,9 @@ public abstract class Enemy extends GameObject {
                 }
 
                 lastFire = timer;
-                if (kind != null && Math.random() < levelConfig.distance * (1.0F - kind.getSpeed())) {
+                if (kind != null && Math.random() < levelConfig.critRate * (1.0F - kind.getSpeed())) {
                     kind.setFrozen(true);
-                    kind.takeDamage(levelConfig.shotCount);
+                    kind.takeDamage(levelConfig.attack);
                     kind.setCooldown(((MainActivity)context).gameScreen.getElapsedTime());
                     if (levelConfig.name != null && !"".equals(levelConfig.name)) {
                         ResourceManager.playSound(levelConfig.name);
@@ -300,7 +300,7 @@ public abstract class Enemy extends GameObject {
                 if (levelConfig.isInfantry && levelConfig.attackAnim.getTimeOffset() == -1.0F) {
                     levelConfig.attackAnim.setTimeOffset(timer);
                 }
-            } else if (posY >= levelConfig.speed && idle && MathUtils.random() < levelConfig.elapsed) {
+            } else if (posY >= levelConfig.range && idle && MathUtils.random() < levelConfig.dodgeRate) {
                 shooting = true;
                 shootStart = timer;
                 if (levelConfig.isInfantry && levelConfig.attackAnim.getTimeOffset() == -1.0F) {
@@ -353,10 +353,10 @@ public abstract class Enemy extends GameObject {
             }
 
             lastFire = timer;
-            if (kind != null && Math.random() < levelConfig.distance * (1.0F - kind.getSpeed())) {
+            if (kind != null && Math.random() < levelConfig.critRate * (1.0F - kind.getSpeed())) {
                 kind.setFrozen(true);
                 kind.setCooldown(((MainActivity)context).gameScreen.getElapsedTime());
-                kind.takeDamage(levelConfig.shotCount);
+                kind.takeDamage(levelConfig.attack);
                 if (levelConfig.name != null && !"".equals(levelConfig.name)) {
                     ResourceManager.playSound(levelConfig.name);
                 }
