@@ -409,7 +409,7 @@ public final class TankEnemy extends GameObject{
                         }
 
                         this.bulletGroup.addActor(spawned);
-                        spawned.setKind(this.shooter);
+                        spawned.setPlayer(this.shooter);
                         this.remainingAmmo.set(index, String.valueOf(count-1));
                         this.lastShotTime = this.elapsed;
                         break;

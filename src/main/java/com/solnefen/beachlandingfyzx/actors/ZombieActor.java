@@ -201,7 +201,7 @@ public final class ZombieActor extends Enemy {
 			return;
 		}
 		Log2.log("TAG", "===敌人受伤===="+controller.getAttack());
-		// controller must be set through setKind first. Example: health 10, damage 3, info.defense 1
+		// controller must be set through setPlayer first. Example: health 10, damage 3, info.defense 1
 		// and attack 2 give 10 - 3 + 1 - 2 = 6.
 		health = health-damage+info.defense-controller.getAttack();
 		Log2.log("TAG", "====敌人当前的血量="+health);
@@ -225,7 +225,7 @@ public final class ZombieActor extends Enemy {
 	}
 
 	@Override
-	public final void setKind(UnitStats controller) {
+	public final void setPlayer(UnitStats controller) {
 		this.controller = controller;
 	}
 

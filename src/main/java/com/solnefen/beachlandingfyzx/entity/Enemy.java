@@ -24,7 +24,7 @@ import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
 
 public abstract class Enemy extends GameObject {
     private EnemyConfig levelConfig;
-    private UnitStats kind;
+    private UnitStats player;
     private Context context;
     private DigitDisplay damageLabel;
     private RegionAtlas digitAtlas;
@@ -107,8 +107,8 @@ public abstract class Enemy extends GameObject {
     @Override
     public void onHit(int dmgBase, float contactX, float contactY) {
         if (!killed && isVisible()) {
-            Log2.info("TAG", "===敌人受伤====" + kind.getAttack());
-            hp = hp - dmgBase + levelConfig.defense - kind.getAttack();
+            Log2.info("TAG", "===敌人受伤====" + player.getAttack());
+            hp = hp - dmgBase + levelConfig.defense - player.getAttack();
             levelConfig.hitAnim.setTimeOffset(timer);
             levelConfig.hitAnim.setX(contactX);
             levelConfig.hitAnim.setY(contactY);
@@ -128,8 +128,8 @@ public abstract class Enemy extends GameObject {
         }
     }
 
-	public void setKind(UnitStats kind) {
-        this.kind = kind;
+	public void setPlayer(UnitStats player) {
+        this.player = player;
     }
 
     public void onDeath() {
@@ -270,10 +270,10 @@ public abstract class Enemy extends GameObject {
                 }
 
                 lastFire = timer;
-                if (kind != null && Math.random() < levelConfig.critRate * (1.0F - kind.getSpeed())) {
-                    kind.setFrozen(true);
-                    kind.takeDamage(levelConfig.attack);
-                    kind.setCooldown(((MainActivity)context).gameScreen.getElapsedTime());
+                if (player != null && Math.random() < levelConfig.critRate * (1.0F - player.getSpeed())) {
+                    player.setFrozen(true);
+                    player.takeDamage(levelConfig.attack);
+                    player.setCooldown(((MainActivity)context).gameScreen.getElapsedTime());
                     if (levelConfig.name != null && !"".equals(levelConfig.name)) {
                         ResourceManager.playSound(levelConfig.name);
                     }
@@ -353,10 +353,10 @@ public abstract class Enemy extends GameObject {
             }
 
             lastFire = timer;
-            if (kind != null && Math.random() < levelConfig.critRate * (1.0F - kind.getSpeed())) {
-                kind.setFrozen(true);
-                kind.setCooldown(((MainActivity)context).gameScreen.getElapsedTime());
-                kind.takeDamage(levelConfig.attack);
+            if (player != null && Math.random() < levelConfig.critRate * (1.0F - player.getSpeed())) {
+                player.setFrozen(true);
+                player.setCooldown(((MainActivity)context).gameScreen.getElapsedTime());
+                player.takeDamage(levelConfig.attack);
                 if (levelConfig.name != null && !"".equals(levelConfig.name)) {
                     ResourceManager.playSound(levelConfig.name);
                 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * Keeps released actors for reuse, with one list per getType() value, except TankEnemy, which
  * share a single list. Every obtain takes the oldest pooled instance and resets it, or builds a
- * new one when the list is empty. setKind (setShooter for TankEnemy) is applied either way.
+ * new one when the list is empty. setPlayer (setShooter for TankEnemy) is applied either way.
  */
 public final class ActorPool {
 	private HashMap zidanPools = new HashMap();//Map<Integer, ArrayList<ZidanEnemy>
@@ -29,7 +29,7 @@ public final class ActorPool {
 	private ArrayList tankEnemyPool = new ArrayList();//List<TankEnemy>
 	
 	public final ZidanEnemy obtainZidanEnemy(Context cnt, int type, 
-								float x, float y, EnemyStats res, UnitStats kind) {
+								float x, float y, EnemyStats res, UnitStats player) {
 		
 		// The list for a type is created on first use, and an empty list means a new instance is
 		// constructed.
@@ -46,12 +46,12 @@ public final class ActorPool {
 			list.remove(0);
 			zd.reset(x, y, res);
 		}
-		zd.setKind(kind);
+		zd.setPlayer(player);
 		return zd;
 	}
 	
 	public final FlyEnemy obtainFlyEnemy(Context cnt, float x, float y, 
-										EnemyStats resources,UnitStats kind) {
+										EnemyStats resources,UnitStats player) {
 		// recycle keys lists by getType(), so only FlyEnemy whose getType() is 9 come back out
 		// here.
 		int type = 9;
@@ -68,7 +68,7 @@ public final class ActorPool {
 			list.remove(0);
 			btn.reset(x, y, resources);
 		}
-		btn.setKind(kind);
+		btn.setPlayer(player);
 		return btn;
 	}
 	
@@ -157,7 +157,7 @@ public final class ActorPool {
 	}
 	
 	public final ZombieActor obtainZombieActor(Context cnt, int type, 
-			float x, float y, EnemyStats res, UnitStats kind) {
+			float x, float y, EnemyStats res, UnitStats player) {
 		
 		ArrayList list = (ArrayList) zombiePools.get(type);
 		if (list == null) {
@@ -172,12 +172,12 @@ public final class ActorPool {
 			list.remove(0);
 			zd.reset(x, y, res);
 		}
-		zd.setKind(kind);
+		zd.setPlayer(player);
 		return zd;
 	}
 
 	public final TankActor obtainTankActor(Context cnt, int type, 
-			float x, float y, EnemyStats res, UnitStats kind) {
+			float x, float y, EnemyStats res, UnitStats player) {
 		
 		ArrayList list = (ArrayList) tankActorPools.get(type);
 		if (list == null) {
@@ -192,7 +192,7 @@ public final class ActorPool {
 			list.remove(0);
 			te.reset(x, y, res);
 		}
-		te.setKind(kind);
+		te.setPlayer(player);
 		return te;
 	}
 }

@@ -292,7 +292,7 @@ public class GameScreen extends BaseScreen {
         ZidanEnemy infantry = factory.obtainZidanEnemy(context, type, x, y, config, this.player);
         this.enemyGroup.addActor(infantry);
         infantry.setVisible(visible);
-        infantry.setKind(this.player);
+        infantry.setPlayer(this.player);
     }
 
     /**
@@ -408,7 +408,7 @@ public class GameScreen extends BaseScreen {
         ZombieActor enemy = factory.obtainZombieActor(context, type, x, y, config, this.player);
         enemyGroup.addActor(enemy);
         enemy.setVisible(visible);
-        enemy.setKind(this.player);
+        enemy.setPlayer(this.player);
     }
 
     public static int getState() {
@@ -418,10 +418,10 @@ public class GameScreen extends BaseScreen {
     private void spawnTank(int type, float x, float y, boolean visible) {
         EnemyStats config = Balance.createConfig(this.levelIndex, type, progressStore.hasUsedHuopao(), this.chapterTwo);
         TankActor tank = factory.obtainTankActor(context, type, x, y, config, this.player);
-        tank.setKind(this.player);
+        tank.setPlayer(this.player);
         enemyGroup.addActor(tank);
         tank.setVisible(visible);
-        tank.setKind(this.player);
+        tank.setPlayer(this.player);
     }
 
     public static boolean isRunning() {
@@ -616,10 +616,10 @@ public class GameScreen extends BaseScreen {
                     // Planes use config type 9.
                     EnemyStats config = Balance.createConfig(levelIndex, 9, progressStore.hasUsedHuopao(), chapterTwo);
                     FlyEnemy fly = factory.obtainFlyEnemy(context, x, y, config, this.player);
-                    fly.setKind(this.player);
+                    fly.setPlayer(this.player);
                     enemyGroup.addActor(fly);
                     fly.setVisible(visible);
-                    fly.setKind(this.player);
+                    fly.setPlayer(this.player);
                     Log2.info("TAG", "====飞机初始化-----飞机的宽:" + fly.getWidth() + "====飞机的高:" + fly.getHeight());
                 }
             }
