@@ -1826,8 +1826,8 @@ public class GameScreen extends BaseScreen {
 
             // -1 means no role qualifies, so there is no buy panel and the level description moves
             // to x 210. Prices follow the role index, and unknown indexes price 0.
-            int equippedRole = roleStore.findNextLockedRole();
-            this.buyPanel = equippedRole != -1 ? new SpriteGroup((TextureRegion) roles.get(equippedRole)) : null;
+            int nextLockedRole = roleStore.findNextLockedRole();
+            this.buyPanel = nextLockedRole != -1 ? new SpriteGroup((TextureRegion) roles.get(nextLockedRole)) : null;
             if (this.buyPanel != null) {
                 LocalTouchButton buyButton = new LocalTouchButton(gameAtlas.findRegions("buy"));
                 buyButton.setPosition(3.5f, 0);
@@ -1835,7 +1835,7 @@ public class GameScreen extends BaseScreen {
                 buyPanel.setPosition(467.5f, 391 - buyPanel.getHeight());
                 priceLabel = new DigitDisplay(gameDigitAtlas);
                 int roleCoinCount;
-                switch (equippedRole) {
+                switch (nextLockedRole) {
                     case 0:
                         roleCoinCount = 50000;
                         break;
@@ -1859,7 +1859,7 @@ public class GameScreen extends BaseScreen {
                 buyPanel.addChild(priceLabel);
                 stage.addActor(buyPanel);
                 buyButton.setGroup(buyPanel);
-                buyButton.addListener(new CharacterBuyListener(this, roleCoinCount, equippedRole));
+                buyButton.addListener(new CharacterBuyListener(this, roleCoinCount, nextLockedRole));
             } else {
                 levelDescPanel.setPosition(210, 389 - levelDescRegion.getRegionHeight());
                 hintPanel.setPosition(30, 200);
