@@ -78,8 +78,8 @@ public class GameScreen extends BaseScreen {
     private static final String className = GameScreen.class.getName();
     /**
      * Shared screen state. 0 is level description, 1 playing, 2 start play at once (show turns it
-     * into 1), 3 pause panel, 5 result, 6 while a pay dialog is open, 7 guide overlay. show()
-     * keeps the stage for 1, 3, 4 and 5.
+     * into 1), 3 pause panel, 4 settings panel, 5 result, 6 while a pay dialog is open, 7 guide
+     * overlay. show() keeps the stage for 1, 3, 4 and 5.
      */
     static int state = 0;
     /**
