@@ -1756,10 +1756,10 @@ public class GameScreen extends BaseScreen {
             Rectangle musicOffButton = new Rectangle(210, 159, 60, 30);
             Rectangle soundEffectOnButton = new Rectangle(140, 120, 60, 30);
             Rectangle soundEffectOffButton = new Rectangle(210, 120, 60, 30);
-            Rectangle level2Button = new Rectangle(140, 87, 60, 30);
-            Rectangle level3Button = new Rectangle(210, 87, 60, 30);
-            Rectangle level5Button = new Rectangle(282, 87, 60, 30);
-            settingsPanel.addListener(new SettingsTouchListener(this, musicOnButton, musicOffButton, soundEffectOnButton, soundEffectOffButton, level2Button, level3Button, level5Button));
+            Rectangle sensitivity2Button = new Rectangle(140, 87, 60, 30);
+            Rectangle sensitivity3Button = new Rectangle(210, 87, 60, 30);
+            Rectangle sensitivity5Button = new Rectangle(282, 87, 60, 30);
+            settingsPanel.addListener(new SettingsTouchListener(this, musicOnButton, musicOffButton, soundEffectOnButton, soundEffectOffButton, sensitivity2Button, sensitivity3Button, sensitivity5Button));
 
             applyButton = new LocalTouchButton(new TextureRegionDrawable(applyRegion), new TextureRegionDrawable(applyDownRegion));
             applyButton.setX(251);
