@@ -21,14 +21,14 @@ import com.solnefen.beachlandingfyzx.core.Log2;
 import com.solnefen.beachlandingfyzx.database.EquipManager;
 import com.solnefen.beachlandingfyzx.purchase.PurchaseManager;
 import com.solnefen.beachlandingfyzx.pool.PoolManager;
+import com.solnefen.beachlandingfyzx.screen.EquipScreen;
 import com.solnefen.beachlandingfyzx.screen.GameScreen;
 import com.solnefen.beachlandingfyzx.screen.MainScreen;
 import com.solnefen.beachlandingfyzx.screen.ModeScreen;
-import com.solnefen.beachlandingfyzx.screen.ZombieModeScreen;
 import com.solnefen.beachlandingfyzx.screen.RoleScreen;
 import com.solnefen.beachlandingfyzx.screen.ShopScreen;
-import com.solnefen.beachlandingfyzx.screen.EquipScreen;
 import com.solnefen.beachlandingfyzx.screen.SplashScreen;
+import com.solnefen.beachlandingfyzx.screen.ZombieModeScreen;
 import com.solnefen.beachlandingfyzx.ui.RegionAtlas;
 
 import java.util.Stack;

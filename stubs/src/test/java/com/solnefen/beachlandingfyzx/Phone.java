@@ -14,9 +14,9 @@ import com.solnefen.beachlandingfyzx.core.PrefsStore;
 import com.solnefen.beachlandingfyzx.core.Registry;
 import com.solnefen.beachlandingfyzx.database.EquipManager;
 import com.solnefen.beachlandingfyzx.pool.PoolManager;
+import com.solnefen.beachlandingfyzx.screen.EquipScreen;
 import com.solnefen.beachlandingfyzx.screen.GameScreen;
 import com.solnefen.beachlandingfyzx.screen.ShopScreen;
-import com.solnefen.beachlandingfyzx.screen.EquipScreen;
 import com.solnefen.beachlandingfyzx.phone.StandInGL;
 
 import java.lang.reflect.Field;
